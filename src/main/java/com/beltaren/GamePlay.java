@@ -54,6 +54,10 @@ public class GamePlay extends GameMain {
 	 */
 	@Override
 	public void init() {
+		// Nothing calls gc when a level is left, so the tool counters start over here.
+		chuizi_count = 0;
+		chanzi_count = 0;
+		tizi_count = 0;
 		ist = new Insect[4];
 		zhi = new LImage[6];
 		wm = new Winmenu();
