@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.beltaren.GamePlay;
 import com.tool.Data;
 import com.tool.MyBKMusic;
 import com.tool.MyRecord;
@@ -51,6 +52,13 @@ public class MenuTest extends GameTest {
 		release(BACK[0], BACK[1]);
 		settle();
 		assertTrue(MyCanvasNew.gm instanceof GameMenu);
+		choose(LEVELS);
+		tap(465, 160);
+		settle();
+		tap(162, 60);                   // page 1 slot 1 is level 10, the saved one: open
+		settle();
+		assertTrue(MyCanvasNew.gm instanceof GamePlay);
+		assertEquals(9, Data.guanka);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.view.View;
 import com.tool.Data;
 
 import org.junit.Rule;
+import org.loon.framework.android.game.core.graphics.CanvasScreen;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.Statement;
@@ -19,7 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts ActivityMain as the launcher would and runs each test with the game's loop thread held
- * back: the test advances the game itself, one tick being the loop's logic and repaint.
+ * back (logic paused, rendering waiting on the engine's render lock): the test advances the game
+ * itself, one tick being the loop's logic and repaint.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
@@ -33,7 +35,7 @@ public abstract class GameTest {
 			Data.guanka = 0;
 			start();
 			try {
-				synchronized (MyCanvasNew.mc) {
+				synchronized (CanvasScreen.class) {
 					base.evaluate();
 				}
 			} finally {

@@ -58,8 +58,10 @@ public class HostTest extends GameTest {
 
 	@Test
 	public void callsAndPausesStopTheMusicAndIdleOrResumeBringItBack() {
-		Data.bol_music = true;
-		MyBKMusic.openMusic("music/A.mp3", true);
+		tap(240, 160);                          // title, then the menu's music item
+		settle();
+		tap(350, 137);
+		assertTrue(Data.bol_music);
 		TelephonyManager phone = (TelephonyManager) game.get().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(MyBKMusic.getStatus().isPlaying());

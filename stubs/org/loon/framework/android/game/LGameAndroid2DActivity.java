@@ -119,7 +119,7 @@ public abstract class LGameAndroid2DActivity extends Activity {
 
 		@Override
 		protected void onDraw(Canvas canvas) {
-			synchronized (screen) {
+			synchronized (CanvasScreen.class) {
 				canvas.drawBitmap(screen.getFrame(), null, new Rect(0, 0, getWidth(), getHeight()), null);
 			}
 		}

@@ -28,12 +28,17 @@ public abstract class CanvasScreen {
 		frameGraphics = new LGraphics(new android.graphics.Canvas(frame));
 	}
 
-	/** Renders one frame; does nothing before the screen is sized or after it has stopped. */
-	public synchronized void repaint() {
-		if (frameGraphics == null || stopped) {
-			return;
+	/**
+	 * Renders one frame under the engine's render lock (CanvasScreen.class); does nothing before
+	 * the screen is sized or after it has stopped.
+	 */
+	public void repaint() {
+		synchronized (CanvasScreen.class) {
+			if (frameGraphics == null || stopped) {
+				return;
+			}
+			paint(frameGraphics);
 		}
-		paint(frameGraphics);
 		if (view != null) {
 			view.postInvalidate();
 		}
@@ -43,14 +48,16 @@ public abstract class CanvasScreen {
 		this.view = view;
 	}
 
-	/** The latest frame; lock this screen while reading it. */
+	/** The latest frame; hold the render lock (CanvasScreen.class) while reading it. */
 	public Bitmap getFrame() {
 		return frame;
 	}
 
 	/** Stops rendering for good, as when the game ends. */
-	public synchronized void stop() {
-		stopped = true;
+	public void stop() {
+		synchronized (CanvasScreen.class) {
+			stopped = true;
+		}
 	}
 
 	public int getWidth() {
