@@ -84,11 +84,7 @@ public class PlayTest extends GameTest {
 		assertTrue(MyCanvasNew.gm instanceof GamePlay);
 		assertEquals(0, Data.guanka);
 		assertEquals(400, hero().getHeroX());
-		MyRecord mr = MyRecord.getInstance();
-		mr.open(Data.str_GuanKa);
-		mr.addInt(3);
-		mr.save(Data.str_GuanKa);
-		mr.close();
+		saveLevel(3);
 		MyCanvasNew.mc.setDisplay(2);
 		settle();
 		tap(376 + 10, 40 + 10);

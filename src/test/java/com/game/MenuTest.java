@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.beltaren.GamePlay;
 import com.tool.Data;
 import com.tool.MyBKMusic;
-import com.tool.MyRecord;
 import com.work.GameTest;
 import com.work.MyCanvasNew;
 
@@ -33,11 +32,7 @@ public class MenuTest extends GameTest {
 
 	@Test
 	public void levelsPagesLockedAndOpenLevelsAndBack() {
-		MyRecord mr = MyRecord.getInstance();
-		mr.open(Data.str_GuanKa);
-		mr.addInt(9);
-		mr.save(Data.str_GuanKa);
-		mr.close();
+		saveLevel(9);
 		choose(LEVELS);
 		assertTrue(MyCanvasNew.gm instanceof GameSelect);
 		tap(52, 190);                   // level 5 on page 0: locked

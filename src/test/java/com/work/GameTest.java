@@ -8,12 +8,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tool.Data;
+import com.tool.MyRecord;
 
 import org.junit.Rule;
-import org.loon.framework.android.game.core.graphics.CanvasScreen;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.Statement;
+import org.loon.framework.android.game.core.graphics.CanvasScreen;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -58,6 +59,15 @@ public abstract class GameTest {
 		MyCanvasNew.mc.bol_pause = true;
 		game.pause().stop().destroy();
 		start();
+	}
+
+	/** Saves the level record as the game does when a level is won. */
+	protected void saveLevel(int index) {
+		MyRecord mr = MyRecord.getInstance();
+		mr.open(Data.str_GuanKa);
+		mr.addInt(index);
+		mr.save(Data.str_GuanKa);
+		mr.close();
 	}
 
 	protected void tick(int n) {

@@ -45,11 +45,7 @@ public class HostTest extends GameTest {
 		File stars = game.get().getFileStreamPath(Data.str_Record);
 		assertEquals(4 * Data.int_Record, stars.length());
 		assertArrayEquals(new byte[4], MyRecord.getInstance().read(Data.str_GuanKa));
-		MyRecord mr = MyRecord.getInstance();
-		mr.open(Data.str_GuanKa);
-		mr.addInt(7);
-		mr.save(Data.str_GuanKa);
-		mr.close();
+		saveLevel(7);
 
 		restart();
 		assertEquals(4 * Data.int_Record, game.get().getFileStreamPath(Data.str_Record).length());
