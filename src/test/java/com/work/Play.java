@@ -16,8 +16,10 @@ import com.tool.Data;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,15 +34,18 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The game's host: launches ActivityMain on an 800x480 landscape display and follows the steps
  * file named by -Dsteps=FILE, one step a line (tap X Y, hold X Y MS, wait MS, back, click ID,
- * shot NAME, restart; X and Y in screen pixels). It starts the activities the app asks for, sends
- * each step to the foreground one and prints what is shown after it.
+ * shot NAME; X and Y in screen pixels). It starts the activities the app asks for, sends each step
+ * to the foreground one and prints what is shown after it. The app's saved files are kept in
+ * target/play-data between runs, so each run is a new process on the same saved files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
+	private static final File SAVED = new File("target/play-data");
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
 	@Test
 	public void play() throws Exception {
+		copy(SAVED, RuntimeEnvironment.getApplication().getFilesDir());
 		launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
 		report("start");
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
@@ -71,21 +76,27 @@ public class Play {
 			case "shot":
 				shot(step[1]);
 				break;
-			case "restart":
-				MyCanvasNew.mc.bol_pause = true;
-				while (!stack.isEmpty()) {
-					stack.remove(stack.size() - 1).pause().stop().destroy();
-				}
-				launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class));
-				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + line);
 			}
 			follow();
+			copy(RuntimeEnvironment.getApplication().getFilesDir(), SAVED);
 			report(line.trim());
 			if (stack.isEmpty()) {
 				return;
 			}
+		}
+	}
+
+	/** Copies the files of one folder into another, replacing those of the same name. */
+	private static void copy(File from, File to) throws IOException {
+		File[] files = from.listFiles(File::isFile);
+		if (files == null) {
+			return;
+		}
+		to.mkdirs();
+		for (File file : files) {
+			Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 
