@@ -745,7 +745,8 @@ public class GamePlay extends GameMain {
 				for (int k = 0; k < 4; k++) {
 					if (ist[k] == null)
 						break;
-					if (ist[k].getSect_states() == 0 && map.getMapArray()[hero_dan[0] + 2][hero_dan[1]] == 10) {
+					if (ist[k].getSect_states() == 0 && hero_dan[0] != 7
+							&& map.getMapArray()[hero_dan[0] + 2][hero_dan[1]] == 10) {
 						ist[k].setSect_states(2);
 					}
 				}
@@ -1589,7 +1590,7 @@ public class GamePlay extends GameMain {
 		pointx = null;
 		pointy = null;
 		booldraw = false;
-		if (Data.bol_music && Data.MySelect == 1 && as_yx != null) {
+		if (Data.bol_music && as_yx != null) {
 			as_yx.stop();
 			as_yx.release();
 			as_yx = null;

@@ -107,7 +107,7 @@ public class Insect {
 		// its cell.
 		if (direction) {
 			if ((sect_x % 40 <= 10)
-					&& (sect_y / 40 != 7)
+					&& (sect_y / 40 != 7) && (gex != 11)
 					&& ((map.getMapArray()[sect_y / 40 + 1][gex + 1] == 0))) {
 				sect_states = down;
 				return;
@@ -225,7 +225,7 @@ public class Insect {
 					sect_index = 3;
 				if (sect_index > 8)
 					sect_index = 8;
-			} else if (yudy == down) {
+			} else if (yudy == down || sect_index > 9) {
 				if (sect_index < 9)
 					sect_index = 9;
 				if (sect_index > 17)

@@ -189,6 +189,12 @@ public class Menu extends SuperGameClass{
 		
 		else{
 			g.drawImage(image_bk0, 0, 0, 20);	
+			// The help text is drawn at the scroll offset; the scroll button sits centred below it.
+			g.drawImage(image_font, x, y, 20);
+			if(bol_anxia)
+				g.drawImage(image_anxia1, (Data.pingw>>1)-(image_fanhui0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10, 20);
+			else
+				g.drawImage(image_anxia0, (Data.pingw>>1)-(image_fanhui0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10, 20);
 			
 			// Three quarters of the screen width: with pingw=480 the back button sits at x=360.
 			g.drawImage(image_fanhui00, (Data.pingw>>2)*3, Data.pingh-image_fanhui0.getHeight()-10, 20);	
@@ -248,6 +254,7 @@ public class Menu extends SuperGameClass{
 				}else{
 				if(as!=null){
 					MyBKMusic.clossBKMusic();	
+					as.release();
 					as=null;
 					as_yx.play();
 					as_yx.stop();
@@ -273,6 +280,7 @@ public class Menu extends SuperGameClass{
 			 this.y=55;
 			}
 			bol_fanhui0=false;
+			bol_anxia=false;
 		}
 		else{
 				if(bol_menu){
@@ -316,10 +324,11 @@ public class Menu extends SuperGameClass{
 						if(up(x, y, zantingx, 10, image_zanting0.getWidth(), image_zanting0.getHeight()))
 						bol_menu=true;
 						}
-				// Press states of back and pause are always cleared on release, whether or not the
-				// release hit a button.
+				// Press states of back, pause and the side arrow are always cleared on release,
+				// whether or not the release hit a button.
 				bol_fanhui=false;
-				bol_zanting=false;				
+				bol_zanting=false;
+				bol_l67=false;
 		}
 			
 		
@@ -334,13 +343,13 @@ public class Menu extends SuperGameClass{
 			else
 				bol_fanhui0=false;
 				
-			bol_anxia=down(x, y, (Data.pingw>>1)-(image_fanhui0.getWidth()>>1),
+			bol_anxia=move(x, y, (Data.pingw>>1)-(image_fanhui0.getWidth()>>1),
 						Data.pingh-image_anxia0.getHeight()-10, image_anxia0.getWidth(), image_anxia0.getHeight());
 			
 		}else{
 		if(bol_menu){
 			bol_men[0]=move(x, y, 12+allX, (image_m0[0].getHeight()*2*0)+image_m0[0].getHeight(), image_m0[0].getWidth(), image_m0[0].getHeight());
-			bol_l67=down(x, y, 110+allX, 130, image_l6.getWidth(), image_l6.getHeight());
+			bol_l67=move(x, y, 110+allX, 130, image_l6.getWidth(), image_l6.getHeight());
 			
 			bol_men[1]=move(x, y, 12+allX, (image_m0[1].getHeight()*2*1)+image_m0[1].getHeight(), image_m0[0].getWidth(), image_m0[0].getHeight());
 			bol_men[2]=move(x, y, 12+allX, (image_m0[2].getHeight()*2*2)+image_m0[2].getHeight(), image_m0[2].getWidth(), image_m0[2].getHeight());
@@ -399,6 +408,7 @@ public class Menu extends SuperGameClass{
 		// released or never created.
 		if(Data.bol_music&&as!=null){
 			MyBKMusic.clossBKMusic();
+			as.release();
 			as=null;
 		}
 		if(Data.bol_music&&Data.MySelect==1&&as_yx!=null){

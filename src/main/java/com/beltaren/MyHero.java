@@ -345,7 +345,7 @@ public class MyHero {
 		case WIN:
 			win_index++;
 			// Saving happens only on the tick the counter first reaches 1. The counter later
-			// clamps at 16 and this class never resets it, so the save does not repeat.
+			// clamps at 15 and this class never resets it, so the save does not repeat.
 			if(win_index==1){
 				// store this level's star count and unlock the next level
 				mr.open("jiuzhaitanmi1_0");
@@ -389,8 +389,8 @@ public class MyHero {
 				mr.save("jiuzhaitanmi_guanka");
 				mr.close();
 			}
-			if(win_index>16){
-				win_index = 16;
+			if(win_index>15){
+				win_index = 15;
 			}
 			break;
 		}

@@ -107,7 +107,7 @@ public class MyMap {
 				setMapArray(v.elementAt(i).getBox_y()/littlewight, v.elementAt(i).getBox_x()/littlewight,(byte)0);
 			}
 			if (v.elementAt(i).getIndex() >= 100) {
-				v.removeElementAt(i);
+				v.removeElementAt(i--);
 			}
 		}
 

@@ -111,6 +111,12 @@ public class GameHelp extends GameMain{
 	@Override
 	public void paint(LGraphics g) {
 		g.drawImage(image_bk, 0, 0,20);//显示背景
+		g.drawImage(image_font, x, y,20);//help text at the scroll offset
+		if (bol_anxia) {
+			g.drawImage(image_anxia1, (Data.pingw>>1)-(image_anxia0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10,20);
+		}else {
+			g.drawImage(image_anxia0, (Data.pingw>>1)-(image_anxia0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10,20);
+		}
 		g.drawImage(image_fanhui0, (Data.pingw>>2)*3, Data.pingh-image_fanhui0.getHeight()-10,20);//画出返回、帮助
 		if (bol_fanhui) {
 			g.drawImage(image_fanhui1, (Data.pingw>>2)*3, Data.pingh-image_fanhui0.getHeight()-10,20);
@@ -125,6 +131,12 @@ public class GameHelp extends GameMain{
 				as_yx.play();
 			}
 		}
+		if (Util.hitPoint(x, y, (Data.pingw>>1)-(image_anxia0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10, image_anxia0.getWidth(), image_anxia0.getHeight())) {//判断是否选中【按键帮助】
+			bol_anxia=true;
+			if (Data.bol_music) {
+				as_yx.play();
+			}
+		}
 	}
 
 	@Override
@@ -133,8 +145,10 @@ public class GameHelp extends GameMain{
 			bol_fanhui=true;
 			MyCanvasNew.mc.setDisplay(0);		//返回主页面
 		}
-		// Cleared on every release so that the highlight never stays on after a tap.
+		// Cleared on every release so that the highlight never stays on after a tap, and the
+		// text scrolls only while the button is held.
 		bol_fanhui=false;
+		bol_anxia=false;
 	}
 
 	@Override

@@ -36,11 +36,12 @@ public class GameLogo extends GameMain{
 		g.setColor(0);
 		g.drawImage(bit_logo, 0, 0);; //画出logo图片
 
-		// Overlay alpha equals the counter; as it grows from 1 toward 255 the black fill gets more
-		// opaque.
+		// Overlay alpha is 255 minus the counter; as it grows from 1 toward 255 the black fill
+		// fades out and the logo fades in. Alpha is then set opaque again for the next frame's logo.
 		if(cont<255&&cont>=0){
-			g.setAlpha(cont);
+			g.setAlpha(255-cont);
 			g.fillRect(0,0,Data.pingw,Data.pingh);
+			g.setAlpha(255);
 		}	
 		if(cont>255){
 			// Visible for 150 units out of every 300; with v=10 that works out to 15 frames shown,

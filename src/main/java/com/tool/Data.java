@@ -17,13 +17,12 @@ public class Data {
 	// ============FPS===========
 	public static final int FPS = 33;
 	public static boolean bol_exit;
-	/**
-	 * This is evaluated before pingw is assigned, so it reads 0, and it uses integer division. bsw
-	 * is therefore 0.0 here.
-	 */
-	public static float bsw = Data.pingw / 480;
 	public static int pingw = 480;
 	public static int pingh = 320;
+	/**
+	 * Width scale against the 480-pixel layout; declared after pingw so that it reads its value.
+	 */
+	public static float bsw = Data.pingw / 480f;
 	// 游戏中的第几个关卡
 	public static int guanka = 0;
 	public static int w = 0;

@@ -62,7 +62,7 @@ public class PointOrPoint {
 					}
 				} else {// 向上
 					// This compares y with x, not with y1. Both branches fill the same indices,
-					// only in a different loop order.
+					// from the start point to the end, only in a different loop order.
 					if (y > x) {
 						Kx = new int[(y - y1) + 1];
 						Ky = new int[(y - y1) + 1];
@@ -74,8 +74,8 @@ public class PointOrPoint {
 						Kx = new int[(y - y1) + 1];
 						Ky = new int[(y - y1) + 1];
 						for (int j = (y - y1); j >= 0; j--) {
-							Kx[j] = (int) ((j) / K + x1);
-							Ky[j] = (int) (((x1 + (j / K)) * K + B));
+							Kx[(y - y1) - j] = (int) ((j) / K + x1);
+							Ky[(y - y1) - j] = (int) (((x1 + (j / K)) * K + B));
 						}
 					}
 
@@ -128,19 +128,21 @@ public class PointOrPoint {
 	}
 
 	public static int[] getKx() {
-		// Each call adds a sine wobble of up to ±20 in place. Calling it twice doubles the offset,
-		// since the stored array is changed.
-		for (int i = 0; i < Kx.length; i++) {
-			Kx[i] += (int) (Math.sin(i / 10.0) * 20.0);
+		// Each call returns a copy with a sine wobble of up to ±20, so the stored path stays as it
+		// is and a second call gives the same points.
+		int[] wobbled = Kx.clone();
+		for (int i = 0; i < wobbled.length; i++) {
+			wobbled[i] += (int) (Math.sin(i / 10.0) * 20.0);
 		}
-		return Kx;
+		return wobbled;
 	}
 
 	public static int[] getKy() {
-		for (int i = 0; i < Ky.length; i++) {
-			// The cosine wobble is applied in place, the same way as for Kx.
-			Ky[i] += (int) (Math.cos(i / 10.0) * 20.0);
+		int[] wobbled = Ky.clone();
+		for (int i = 0; i < wobbled.length; i++) {
+			// The cosine wobble is applied to a copy, the same way as for Kx.
+			wobbled[i] += (int) (Math.cos(i / 10.0) * 20.0);
 		}
-		return Ky;
+		return wobbled;
 	}
 }

@@ -42,8 +42,8 @@ public class Util {
 			e1.printStackTrace();
 		}
 		try {
-			// A single read may return fewer bytes than the length, and the count is not checked.
-			dataNetwork = data.read(temp);
+			// readFully keeps reading until all the declared bytes are in.
+			data.readFully(temp);
 			dataNetwork++;
 		} catch (IOException e2) {
 

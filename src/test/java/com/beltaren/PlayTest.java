@@ -1,7 +1,9 @@
 package com.beltaren;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import com.game.GameMenu;
 import com.game.GameSelect;
 import com.tool.Data;
 import com.tool.MyRecord;
+import com.tool.PointOrPoint;
 import com.work.GameTest;
 import com.work.JihuoActivity;
 import com.work.MyCanvasNew;
@@ -19,7 +22,6 @@ import com.work.MyCanvasNew;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -36,16 +38,6 @@ public class PlayTest extends GameTest {
 
 	private GamePlay play() {
 		return (GamePlay) MyCanvasNew.gm;
-	}
-
-	private static Object read(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private MyHero hero() {
@@ -191,12 +183,21 @@ public class PlayTest extends GameTest {
 	}
 
 	@Test
+	public void trailPathRunsFromTheHeroToTheDoorOnEveryRead() {
+		PointOrPoint.setPoint(200, 160, 160, 0);   // steep, up and to the left
+		int[] x = PointOrPoint.getKx().clone();
+		assertEquals(200, x[0]);
+		assertArrayEquals(x, PointOrPoint.getKx());
+	}
+
+	@Test
 	public void winSavesStarsAndNextLevelAndNextPlaysIt() throws IOException {
 		level(0);
 		hold(LEFT, 120);
 		hold(LEFT, 80);
 		tick(250);
 		assertEquals(MyHero.WIN, hero().getHero_states());
+		assertNotEquals(0xff14141e, pixel(20, 180));  // the hero stays drawn in the open doorway
 		assertEquals(3, record(Data.str_Record, 29)[0]);
 		assertEquals(0, record(Data.str_Record, 29)[1]);
 		assertEquals(1, record(Data.str_GuanKa, 1)[0]);
@@ -245,6 +246,10 @@ public class PlayTest extends GameTest {
 		assertEquals(4, insect.yu_down());      // column 5: floor in row 4
 		Insect onFloor = new Insect((MyMap) read(gp, "map"), true, 8 * 40, 1 * 40);
 		assertEquals(0, onFloor.yu_down());
+		Insect atRightEdge = new Insect((MyMap) read(gp, "map"), true, 11 * 40, 1 * 40);
+		atRightEdge.setSect_states(Insect.run);
+		atRightEdge.logic();
+		assertEquals(Insect.run, atRightEdge.getSect_states());   // nothing past column 11 to fall into
 	}
 
 	@Test
@@ -256,6 +261,13 @@ public class PlayTest extends GameTest {
 		tick(70);
 		assertEquals(0, cell(4, 2));
 		assertTrue(hero().getHeroY() > 120);
+
+		GamePlay gp = level(2);                 // the hero starts on the bottom row
+		MyMap map = (MyMap) read(gp, "map");
+		map.setMapArray(3, 8, (byte) 12);
+		((Insect[]) read(gp, "ist"))[0] = new Insect(map, true, 8 * 40, 2 * 40);   // waiting on it
+		tick(1);
+		assertEquals(280, hero().getHeroY());
 	}
 
 	@Test
@@ -276,6 +288,13 @@ public class PlayTest extends GameTest {
 		assertFalse(Data.bol_music);
 		tap(85, 260);                           // help page
 		assertTrue((Boolean) read(menu, "bol_help"));
+		tick(1);
+		assertNotEquals(pixel(5, 150), pixel(70, 150));   // its text is drawn
+		press(240, 294);                        // scroll, held for 5 ticks
+		tick(5);
+		release(240, 294);
+		tick(5);
+		assertEquals(50, read(menu, "y"));
 		tap(380, 290);                          // its back
 		assertFalse((Boolean) read(menu, "bol_help"));
 		tap(70, 140);                           // Levels

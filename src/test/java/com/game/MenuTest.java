@@ -2,6 +2,7 @@ package com.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +61,13 @@ public class MenuTest extends GameTest {
 	public void helpAndAboutReturnToTheMenu() {
 		choose(HELP);
 		assertTrue(MyCanvasNew.gm instanceof GameHelp);
+		assertNotEquals(pixel(5, 150), pixel(70, 150));   // the help text
+		assertNotEquals(pixel(5, 294), pixel(240, 294));  // and its scroll button are drawn
+		press(240, 294);                        // scroll, held for 5 ticks
+		tick(5);
+		release(240, 294);
+		tick(5);
+		assertEquals(50, read(MyCanvasNew.gm, "y"));
 		tap(BACK[0], BACK[1]);
 		settle();
 		assertTrue(MyCanvasNew.gm instanceof GameMenu);

@@ -2,6 +2,7 @@ package com.work;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +10,8 @@ import android.view.View;
 
 import com.tool.Data;
 import com.tool.MyRecord;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -68,6 +71,22 @@ public abstract class GameTest {
 		mr.addInt(index);
 		mr.save(Data.str_GuanKa);
 		mr.close();
+	}
+
+	protected static Object read(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The colour of game point (x, y) in the last frame. */
+	protected int pixel(int x, int y) {
+		Bitmap frame = MyCanvasNew.mc.getFrame();
+		return frame.getPixel(x * frame.getWidth() / Data.pingw, y * frame.getHeight() / Data.pingh);
 	}
 
 	protected void tick(int n) {

@@ -24,4 +24,22 @@ public class StartTest extends GameTest {
 		settle();
 		assertFalse(Data.bol_animation);
 	}
+
+	@Test
+	public void logoFadesInFromBlack() {
+		MyCanvasNew.mc.setDisplay(Data.LOGO);
+		tick(2);
+		int early = brightness();
+		tick(18);
+		int late = brightness();
+		tick(20);
+		int full = brightness();
+		assertTrue(early < full / 5);
+		assertTrue(late > full * 7 / 10);
+	}
+
+	private int brightness() {
+		int c = pixel(20, 20);
+		return (c >> 16 & 0xff) + (c >> 8 & 0xff) + (c & 0xff);
+	}
 }
