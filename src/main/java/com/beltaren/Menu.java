@@ -191,10 +191,7 @@ public class Menu extends SuperGameClass{
 			g.drawImage(image_bk0, 0, 0, 20);	
 			// The help text is drawn at the scroll offset; the scroll button sits centred below it.
 			g.drawImage(image_font, x, y, 20);
-			if(bol_anxia)
-				g.drawImage(image_anxia1, (Data.pingw>>1)-(image_fanhui0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10, 20);
-			else
-				g.drawImage(image_anxia0, (Data.pingw>>1)-(image_fanhui0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10, 20);
+			g.drawImage(bol_anxia?image_anxia1:image_anxia0, (Data.pingw>>1)-(image_fanhui0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10, 20);
 			
 			// Three quarters of the screen width: with pingw=480 the back button sits at x=360.
 			g.drawImage(image_fanhui00, (Data.pingw>>2)*3, Data.pingh-image_fanhui0.getHeight()-10, 20);	

@@ -112,11 +112,7 @@ public class GameHelp extends GameMain{
 	public void paint(LGraphics g) {
 		g.drawImage(image_bk, 0, 0,20);//显示背景
 		g.drawImage(image_font, x, y,20);//help text at the scroll offset
-		if (bol_anxia) {
-			g.drawImage(image_anxia1, (Data.pingw>>1)-(image_anxia0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10,20);
-		}else {
-			g.drawImage(image_anxia0, (Data.pingw>>1)-(image_anxia0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10,20);
-		}
+		g.drawImage(bol_anxia ? image_anxia1 : image_anxia0, (Data.pingw>>1)-(image_anxia0.getWidth()>>1), Data.pingh-image_anxia0.getHeight()-10,20);
 		g.drawImage(image_fanhui0, (Data.pingw>>2)*3, Data.pingh-image_fanhui0.getHeight()-10,20);//画出返回、帮助
 		if (bol_fanhui) {
 			g.drawImage(image_fanhui1, (Data.pingw>>2)*3, Data.pingh-image_fanhui0.getHeight()-10,20);
