@@ -232,7 +232,7 @@ public class GamePlay extends GameMain {
 				break;
 			if (myhero.getHeroX() + 10 >= ist[i].getsectx() && myhero.getHeroX() + 10 <= ist[i].getsectx() + 40
 					&& myhero.getHeroY() == ist[i].getsecty()) {
-				if (Data.bol_music && Data.MySelect == 1 && as_yx != null) {
+				if (Data.bol_music && Data.MySelect == Data.PLAY && as_yx != null) {
 					as_yx.stop();
 					as_yx.release();
 					as_yx = null;
@@ -779,12 +779,12 @@ public class GamePlay extends GameMain {
 		}
 		me.gamelogic();
 		if (!me.isBol_menu()) {
-			// State 9 is set by an insect hit. After 200 ticks the display switches to screen 1.
+			// State 9 is set by an insect hit. After 200 ticks the level starts again.
 			if (myhero.getHero_states() == 9) {
 				count_die++;
 				if (count_die == 200) {
 					count_die = 0;
-					MyCanvasNew.mc.setDisplay(1);
+					MyCanvasNew.mc.setDisplay(Data.PLAY);
 				}
 			}
 			for (int i = 0; i < 4; i++) {

@@ -300,18 +300,18 @@ public class Menu extends SuperGameClass{
 							bol_men[2]=false;
 								}
 							}
-		// The second and third items switch the canvas display to 2 and 0.
+		// The second and third items open level select and the main menu.
 		if(up(x, y, 12+allX, (image_m0[1].getHeight()*2*1)+image_m0[1].getHeight(), image_m0[1].getWidth(), image_m0[1].getHeight())){
-			MyCanvasNew.mc.setDisplay(2);
+			MyCanvasNew.mc.setDisplay(Data.SELECT);
 			}
 		
 			if(up(x, y, 12+allX, (image_m0[2].getHeight()*2*2)+image_m0[2].getHeight(), image_m0[2].getWidth(), image_m0[2].getHeight()))
-			MyCanvasNew.mc.setDisplay(0);
+			MyCanvasNew.mc.setDisplay(Data.MENU);
 				}else{
 				
-					// Back switches to display 1 and lowers star_count, never below 1.
+					// Back restarts the level and lowers star_count, never below 1.
 					if(up(x, y, fanhuix, 10, image_fanhui0.getWidth(), image_fanhui0.getHeight())){
-					MyCanvasNew.mc.setDisplay(1);
+					MyCanvasNew.mc.setDisplay(Data.PLAY);
 					if(Data.star_count>1){
 						Data.star_count--;
 						System.out.println("star-----------");
@@ -408,7 +408,7 @@ public class Menu extends SuperGameClass{
 			as.release();
 			as=null;
 		}
-		if(Data.bol_music&&Data.MySelect==1&&as_yx!=null){
+		if(Data.bol_music&&Data.MySelect==Data.PLAY&&as_yx!=null){
 		as_yx.stop();
 		as_yx.release();
 		as_yx=null;
@@ -419,7 +419,7 @@ public class Menu extends SuperGameClass{
 		image_anxia0=null;
 		image_anxia1=null;
 		image_font=null;
-		if(Data.bol_music&&Data.MySelect==1&&as_yx!=null){
+		if(Data.bol_music&&Data.MySelect==Data.PLAY&&as_yx!=null){
 			as_yx.stop();
 			as_yx.release();
 			as_yx=null;

@@ -125,7 +125,7 @@ public class Winmenu extends SuperGameClass {
 			System.out.println("mouse up"+Data.star_count);
 			// The scene switches only when the release is inside the button. A release outside
 			// keeps this screen, and the pressed image stays drawn.
-			MyCanvasNew.mc.setDisplay(1);
+			MyCanvasNew.mc.setDisplay(Data.PLAY);
 
 		}
 

@@ -65,9 +65,9 @@ public class GameAbout extends GameMain{
 	@Override
 	public void MouseUp(int x, int y) {
 		if (Util.hitPoint(x, y, (Data.pingw>>2)*3, Data.pingh-image_fanhui0.getHeight()-10, image_fanhui0.getWidth(), image_fanhui0.getHeight())) {//判断是否选中【返回键】
-			// Releasing inside the button switches to screen 0; releasing elsewhere cancels the
+			// Releasing inside the button switches to the menu; releasing elsewhere cancels the
 			// highlight.
-			MyCanvasNew.mc.setDisplay(0);		//返回主页面
+			MyCanvasNew.mc.setDisplay(Data.MENU);		//返回主页面
 		}else {
 			bol_fanhui=false;
 		}

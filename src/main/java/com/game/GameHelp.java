@@ -139,7 +139,7 @@ public class GameHelp extends GameMain{
 	public void MouseUp(int x, int y) {
 		if (Util.hitPoint(x, y, (Data.pingw>>2)*3, Data.pingh-image_fanhui0.getHeight()-10, image_fanhui0.getWidth(), image_fanhui0.getHeight())) {//判断是否选中【返回键】
 			bol_fanhui=true;
-			MyCanvasNew.mc.setDisplay(0);		//返回主页面
+			MyCanvasNew.mc.setDisplay(Data.MENU);		//返回主页面
 		}
 		// Cleared on every release so that the highlight never stays on after a tap, and the
 		// text scrolls only while the button is held.

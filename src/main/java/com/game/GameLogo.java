@@ -71,7 +71,7 @@ public class GameLogo extends GameMain{
 	@Override
 	public void MouseDown(int x, int y) {
 		//跳到MENU界面
-		MyCanvasNew.mc.setDisplay(0);
+		MyCanvasNew.mc.setDisplay(Data.MENU);
 	}
 
 	@Override

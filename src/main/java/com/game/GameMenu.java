@@ -289,7 +289,7 @@ public class GameMenu extends GameMain{
 					}else {
 						int_select=i+1;//保存选择菜单号
 						bol_juanzhoudonghua=true;
-						if (int_select==1) {//判断是否点击开始游戏
+						if (int_select==Data.PLAY) {//判断是否点击开始游戏
 							mr.open("jiuzhaitanmi_guanka");//读取纪录的关卡
 							// The saved level is stored as a single big-endian int.
 							ByteArrayInputStream bais= new ByteArrayInputStream(mr.read("jiuzhaitanmi_guanka"));
@@ -307,7 +307,7 @@ public class GameMenu extends GameMain{
 							}
 							mr.close();
 							System.out.println("play  guanka "+Data.guanka);
-						}else if (int_select==6) {//判断是否点击退出
+						}else if (int_select==Data.EXIT) {//判断是否点击退出
 							bol_juanzhoudonghua=false;
 							ActivityMain.am.exit();
 						}
@@ -316,9 +316,9 @@ public class GameMenu extends GameMain{
 					bol_anjianmusic=true;
 				}
 			}
-			// Values 1, 2, 4 and 5 select other screens. The current screen's gc runs before the
-			// switch so its key sound is released.
-			if (int_select==1||int_select==2||int_select==4||int_select==5) {
+			// Items numbered as the play, select, help and about screens open them. The current
+			// screen's gc runs before the switch so its key sound is released.
+			if (int_select==Data.PLAY||int_select==Data.SELECT||int_select==Data.HELP||int_select==Data.ABOUT) {
 				MyCanvasNew.gm.gc();
 				MyCanvasNew.mc.setDisplay(int_select);			//跳转到对应界面
 			}

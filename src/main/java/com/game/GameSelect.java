@@ -47,8 +47,8 @@ public class GameSelect extends GameMain {
 	@Override
 	public void init() {
 
-		// int_yeTemp is static, so the page survives the screen being rebuilt by setDisplay(2);
-		// init copies it into int_ye.
+		// int_yeTemp is static, so the page survives the screen being rebuilt by
+		// setDisplay(Data.SELECT); init copies it into int_ye.
 		int_ye = int_yeTemp;
 
 		// 29 levels; paint and MouseDown index this array up to 28, so it must hold at least 29
@@ -439,14 +439,14 @@ public class GameSelect extends GameMain {
 						- (image_left.getHeight() >> 1), image_left.getWidth(),
 						image_left.getHeight())) {
 
-					// Only the static counter changes; setDisplay(2) rebuilds this screen so init
-					// picks up the new page.
+					// Only the static counter changes; setDisplay(Data.SELECT) rebuilds this screen so
+					// init picks up the new page.
 					int_yeTemp--;
 
 					if (Data.bol_music)
 						as_yx.play();
 
-					MyCanvasNew.mc.setDisplay(2);
+					MyCanvasNew.mc.setDisplay(Data.SELECT);
 
 				}
 
@@ -465,7 +465,7 @@ public class GameSelect extends GameMain {
 					if (Data.bol_music)
 						as_yx.play();
 
-					MyCanvasNew.mc.setDisplay(2);
+					MyCanvasNew.mc.setDisplay(Data.SELECT);
 
 				}
 
@@ -506,7 +506,7 @@ public class GameSelect extends GameMain {
 								+ (i - int_ye * 8) * ((Data.pingw - 30) >> 2),
 								temppy1, image_guanka.getWidth(),
 								image_guanka.getHeight())) {
-							// Data.guanka tells the game screen (display 1) which level to start.
+							// Data.guanka tells the play screen (Data.PLAY) which level to start.
 							Data.guanka = i;
 
 							System.out.println("selectGuanKa :" + i);
@@ -514,7 +514,7 @@ public class GameSelect extends GameMain {
 							if (Data.bol_music)
 								as_yx.play();
 
-							MyCanvasNew.mc.setDisplay(1);
+							MyCanvasNew.mc.setDisplay(Data.PLAY);
 
 						}
 					}
@@ -531,7 +531,7 @@ public class GameSelect extends GameMain {
 							if (Data.bol_music)
 								as_yx.play();
 
-							MyCanvasNew.mc.setDisplay(1);
+							MyCanvasNew.mc.setDisplay(Data.PLAY);
 						}
 					}
 
@@ -548,13 +548,13 @@ public class GameSelect extends GameMain {
 		if (Data.bol_animation)
 			return;
 		else {
-			// Releasing over the back button goes to display 0; releasing anywhere else clears the
+			// Releasing over the back button goes to the menu; releasing anywhere else clears the
 			// highlight.
 			if (Util.hitPoint(x, y, (Data.pingw >> 2) * 3, Data.pingh
 					- image_fanhui0.getHeight() - 10, image_fanhui0.getWidth(),
 					image_fanhui0.getHeight())) {
 
-				MyCanvasNew.mc.setDisplay(0);
+				MyCanvasNew.mc.setDisplay(Data.MENU);
 
 			} else
 				bol_fanhui = false;

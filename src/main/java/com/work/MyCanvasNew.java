@@ -145,36 +145,36 @@ public class MyCanvasNew extends CanvasScreen implements Runnable {
 		boolrepaint = false;
 		Data.MySelect = v;
 		switch (v) {
-		case -1: {
+		case Data.LOGO: {
 			gm = new GameLogo();
 			break;
 		}
-		case 0: {
+		case Data.MENU: {
 			Data.bol_animation = true;
 			gm = new GameMenu();
 			break;
 		}
-		case 1: {// 开始新游戏
+		case Data.PLAY: {// 开始新游戏
 			Data.bol_animation = true;
 			gm = new GamePlay();
 			break;
 		}
-		case 2: {// 选择关卡
+		case Data.SELECT: {// 选择关卡
 			Data.bol_animation = true;
 			gm = new GameSelect();
 			break;
 		}
-		case 4: {// 游戏帮助
+		case Data.HELP: {// 游戏帮助
 			Data.bol_animation = true;
 			gm = new GameHelp();
 			break;
 		}
-		case 5: {
+		case Data.ABOUT: {
 			Data.bol_animation = true;
 			gm = new GameAbout();
 			break;
 		}
-		case 6: {
+		case Data.EXIT: {
 			gm = new GameExit();
 			break;
 		}
