@@ -93,7 +93,7 @@ public class GamePlay extends GameMain {
 		myhero.setHeroX(heroxy[1] * 40);
 		hero_dan[0] = myhero.getHeroY() / 40;
 		hero_dan[1] = myhero.getHeroX() / 40;
-		myhero.setHero_states(3);
+		myhero.setHero_states(MyHero.STAND);
 		little = LImage.createImage("/assets/gamepakages/little.png");
 		// little.png is a strip of three icons. The middle one is also mirrored (transform 2) so
 		// there is one icon for each side of the hero.
@@ -129,85 +129,85 @@ public class GamePlay extends GameMain {
 		switch (Data.guanka) {
 		case 6:
 			ist[0] = new Insect(map, true, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(1);
+			ist[0].setSect_states(Insect.run);
 			break;
 		case 7:
 			ist[0] = new Insect(map, true, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(1);
+			ist[0].setSect_states(Insect.run);
 			break;
 		case 8:
 			ist[0] = new Insect(map, true, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(1);
+			ist[0].setSect_states(Insect.run);
 			break;
 		case 9:
 			ist[0] = new Insect(map, false, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(1);
+			ist[0].setSect_states(Insect.run);
 			break;
 		case 11:
 			ist[0] = new Insect(map, false, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(1);
+			ist[0].setSect_states(Insect.run);
 			ist[1] = new Insect(map, true, map.getsectx()[1], map.getsecty()[1]);
-			ist[1].setSect_states(1);
+			ist[1].setSect_states(Insect.run);
 			break;
 		case 14:
 			ist[0] = new Insect(map, true, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(0);
+			ist[0].setSect_states(Insect.stay);
 			ist[1] = new Insect(map, false, map.getsectx()[1], map.getsecty()[1]);
-			ist[1].setSect_states(0);
+			ist[1].setSect_states(Insect.stay);
 			ist[2] = new Insect(map, false, map.getsectx()[2], map.getsecty()[2]);
-			ist[2].setSect_states(0);
+			ist[2].setSect_states(Insect.stay);
 			ist[3] = new Insect(map, true, map.getsectx()[3], map.getsecty()[3]);
-			ist[3].setSect_states(0);
+			ist[3].setSect_states(Insect.stay);
 			break;
 		case 15:
 			ist[0] = new Insect(map, false, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(0);
+			ist[0].setSect_states(Insect.stay);
 			ist[1] = new Insect(map, true, map.getsectx()[1], map.getsecty()[1]);
-			ist[1].setSect_states(1);
+			ist[1].setSect_states(Insect.run);
 			ist[2] = new Insect(map, false, map.getsectx()[2], map.getsecty()[2]);
-			ist[2].setSect_states(1);
+			ist[2].setSect_states(Insect.run);
 			ist[3] = new Insect(map, false, map.getsectx()[3], map.getsecty()[3]);
-			ist[3].setSect_states(1);
+			ist[3].setSect_states(Insect.run);
 			break;
 		case 16:
 			ist[0] = new Insect(map, true, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(0);
+			ist[0].setSect_states(Insect.stay);
 			break;
 		case 20:
 			ist[0] = new Insect(map, true, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(1);
+			ist[0].setSect_states(Insect.run);
 			break;
 		case 21:
 			ist[0] = new Insect(map, false, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(0);
+			ist[0].setSect_states(Insect.stay);
 			break;
 		case 22:
 			ist[0] = new Insect(map, true, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(1);
+			ist[0].setSect_states(Insect.run);
 			ist[1] = new Insect(map, false, map.getsectx()[1], map.getsecty()[1]);
-			ist[1].setSect_states(1);
+			ist[1].setSect_states(Insect.run);
 			break;
 		case 24:
 			ist[0] = new Insect(map, false, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(1);
+			ist[0].setSect_states(Insect.run);
 			ist[1] = new Insect(map, true, map.getsectx()[1], map.getsecty()[1]);
-			ist[1].setSect_states(1);
+			ist[1].setSect_states(Insect.run);
 			ist[2] = new Insect(map, false, map.getsectx()[2], map.getsecty()[2]);
-			ist[2].setSect_states(1);
+			ist[2].setSect_states(Insect.run);
 			break;
 		case 25:
 			ist[0] = new Insect(map, false, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(0);
+			ist[0].setSect_states(Insect.stay);
 			ist[1] = new Insect(map, true, map.getsectx()[1], map.getsecty()[1]);
-			ist[1].setSect_states(0);
+			ist[1].setSect_states(Insect.stay);
 			break;
 		case 27:
 			ist[0] = new Insect(map, true, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(0);
+			ist[0].setSect_states(Insect.stay);
 			break;
 		case 28:
 			ist[0] = new Insect(map, false, map.getsectx()[0], map.getsecty()[0]);
-			ist[0].setSect_states(0);
+			ist[0].setSect_states(Insect.stay);
 			break;
 		}
 	}
@@ -323,18 +323,18 @@ public class GamePlay extends GameMain {
 
 	/**
 	 * Returns true when the left side is blocked by the left edge or by a cell of 1 or 2. If left
-	 * is held, it swings the hammer (state 4) when chuizil is set and no rubble animation is
-	 * running. Otherwise it stops at idle (state 3) and stops the run sound.
+	 * is held, it swings the hammer (HIT) when chuizil is set and no rubble animation is
+	 * running. Otherwise it stops at idle (STAND) and stops the run sound.
 	 */
 	public boolean yu_left() {
 		// 检测左边是否受阻
 		if (hero_dan[1] == 0 || myhero.getHeroX() <= 0 || map.getMapArray()[hero_dan[0]][hero_dan[1] - 1] == 1
 				|| map.getMapArray()[hero_dan[0]][hero_dan[1] - 1] == 2) {
 			if (pressleft) {
-				if (chuizil && myhero.getHero_states() != 4 && drawsuishi == 0)
-					myhero.setHero_states(4);
+				if (chuizil && myhero.getHero_states() != MyHero.HIT && drawsuishi == 0)
+					myhero.setHero_states(MyHero.HIT);
 				else {
-					myhero.setHero_states(3);
+					myhero.setHero_states(MyHero.STAND);
 					if (Data.bol_music && as_yxrun != null) {
 						as_yxrun.stop();
 					}
@@ -347,7 +347,7 @@ public class GamePlay extends GameMain {
 
 	/**
 	 * The door opens only when no cell 4 is left on the map and the trail animation has ended
-	 * (booldraw false). Opening also moves any insect in state 0 into state 2.
+	 * (booldraw false). Opening also moves any waiting insect (stay) into a fall (down).
 	 */
 	public boolean opendoor() { // 检测是否有门能打开
 		// The first pass records the door cell (5) before the second pass can return early on a
@@ -376,8 +376,8 @@ public class GamePlay extends GameMain {
 			for (int i = 0; i < 4; i++) {
 				if (ist[i] == null)
 					break;
-				if (ist[i].getSect_states() == 0)
-					ist[i].setSect_states(2);
+				if (ist[i].getSect_states() == Insect.stay)
+					ist[i].setSect_states(Insect.down);
 			}
 			dooropen = true;
 			return true;
@@ -393,10 +393,10 @@ public class GamePlay extends GameMain {
 		if (hero_dan[1] == 11 || myhero.getHeroX() >= 440 || map.getMapArray()[hero_dan[0]][hero_dan[1] + 1] == 1
 				|| map.getMapArray()[hero_dan[0]][hero_dan[1] + 1] == 2) {
 			if (pressright) {
-				if (chuizir && myhero.getHero_states() != 4 && drawsuishi == 0)
-					myhero.setHero_states(4);
+				if (chuizir && myhero.getHero_states() != MyHero.HIT && drawsuishi == 0)
+					myhero.setHero_states(MyHero.HIT);
 				else {
-					myhero.setHero_states(3);
+					myhero.setHero_states(MyHero.STAND);
 					if (Data.bol_music && as_yxrun != null) {
 						as_yxrun.stop();
 					}
@@ -570,7 +570,7 @@ public class GamePlay extends GameMain {
 		if (yu_down != 0) {
 			herodownspeed++;
 			myhero.setHeroY(myhero.getHeroY() + herodownspeed);
-			myhero.setHero_states(2);
+			myhero.setHero_states(MyHero.DOWN);
 			// Snaps exactly onto the landing row and clears all input. Setting chan_count to 1
 			// starts the landing shake in paint.
 			if (myhero.getHeroY() >= (yu_down - 1) * 40) {
@@ -591,7 +591,7 @@ public class GamePlay extends GameMain {
 			if (yu_down() != 0) {
 				herodownspeed++;
 				myhero.setHeroY(myhero.getHeroY() + herodownspeed);
-				myhero.setHero_states(2);
+				myhero.setHero_states(MyHero.DOWN);
 				if (myhero.getHeroY() >= (yu_down() - 1) * 40) {
 					myhero.setHeroY((yu_down() - 1) * 40);
 					herodownspeed = 0;
@@ -693,7 +693,7 @@ public class GamePlay extends GameMain {
 
 	/**
 	 * Rubble animation for a broken cell. On the first frame the cell is cleared to 0. Insects in
-	 * state 0 move to state 2 if the cell below is 10. After 20 frames the animation resets and
+	 * stay move to down if the cell below is 10. After 20 frames the animation resets and
 	 * clears drawsuishi. The sheet has 6 rows, and the row shown advances every 3 frames. Frames
 	 * below 8 drift 10 pixels per step, later frames drift 20.
 	 */
@@ -701,13 +701,13 @@ public class GamePlay extends GameMain {
 		if (suishi_index == 0) {
 			map.setMapArray(dan0y, dan1x, (byte) 0);
 			if (pressleft || pressright) {
-				myhero.setHero_states(0);
+				myhero.setHero_states(MyHero.RUN);
 			}
 			for (int i = 0; i < 4; i++) {
 				if (ist[i] == null)
 					break;
-				if (ist[i].getSect_states() == 0 && map.getMapArray()[dan0y + 1][dan1x] == 10)
-					ist[i].setSect_states(2);
+				if (ist[i].getSect_states() == Insect.stay && map.getMapArray()[dan0y + 1][dan1x] == 10)
+					ist[i].setSect_states(Insect.down);
 			}
 		}
 
@@ -734,7 +734,7 @@ public class GamePlay extends GameMain {
 
 	/**
 	 * A 12 cell directly under an insect or under the hero is handed to map.setbox. Insects in
-	 * state 0 switch to state 2 when the cell two rows under the hero is 10.
+	 * stay switch to down when the cell two rows under the hero is 10.
 	 */
 	public void standbox() {
 		for (int i = 0; i < 4; i++) {
@@ -745,9 +745,9 @@ public class GamePlay extends GameMain {
 				for (int k = 0; k < 4; k++) {
 					if (ist[k] == null)
 						break;
-					if (ist[k].getSect_states() == 0 && hero_dan[0] != 7
+					if (ist[k].getSect_states() == Insect.stay && hero_dan[0] != 7
 							&& map.getMapArray()[hero_dan[0] + 2][hero_dan[1]] == 10) {
-						ist[k].setSect_states(2);
+						ist[k].setSect_states(Insect.down);
 					}
 				}
 			}
@@ -757,8 +757,8 @@ public class GamePlay extends GameMain {
 			for (int i = 0; i < 4; i++) {
 				if (ist[i] == null)
 					break;
-				if (ist[i].getSect_states() == 0 && map.getMapArray()[hero_dan[0] + 2][hero_dan[1]] == 10) {
-					ist[i].setSect_states(2);
+				if (ist[i].getSect_states() == Insect.stay && map.getMapArray()[hero_dan[0] + 2][hero_dan[1]] == 10) {
+					ist[i].setSect_states(Insect.down);
 				}
 			}
 		}
@@ -779,8 +779,8 @@ public class GamePlay extends GameMain {
 		}
 		me.gamelogic();
 		if (!me.isBol_menu()) {
-			// State 9 is set by an insect hit. After 200 ticks the level starts again.
-			if (myhero.getHero_states() == 9) {
+			// DIE is set by an insect hit. After 200 ticks the level starts again.
+			if (myhero.getHero_states() == MyHero.DIE) {
 				count_die++;
 				if (count_die == 200) {
 					count_die = 0;
@@ -790,11 +790,11 @@ public class GamePlay extends GameMain {
 			for (int i = 0; i < 4; i++) {
 				if (ist[i] == null)
 					break;
-				if (myhero.getHero_states() != 10)
+				if (myhero.getHero_states() != MyHero.WIN)
 					ist[i].logic();
 			}
-			if (hitsect() && myhero.getHero_states() != 9) {
-				myhero.setHero_states(9);
+			if (hitsect() && myhero.getHero_states() != MyHero.DIE) {
+				myhero.setHero_states(MyHero.DIE);
 			}
 			if (opendoor()) {
 				// door_index drives a 9-frame door animation. The sound plays only on frame 1, and
@@ -816,10 +816,10 @@ public class GamePlay extends GameMain {
 				if (door_index > 8)
 					door_index = 8;
 			}
-			// Standing exactly on the door cell sets state 10. Movement stops and the win menu is
+			// Standing exactly on the door cell sets WIN. Movement stops and the win menu is
 			// painted.
 			if (dooropen && myhero.getHeroX() == doorx && myhero.getHeroY() == doory) {
-				myhero.setHero_states(10);
+				myhero.setHero_states(MyHero.WIN);
 				if (Data.bol_music) {
 					if (as_yxrun != null) {
 						as_yxrun.stop();
@@ -833,7 +833,7 @@ public class GamePlay extends GameMain {
 					}
 				}
 			}
-			if (myhero.getHero_states() == 10) {
+			if (myhero.getHero_states() == MyHero.WIN) {
 				if (pressdown)
 					keystates = 1;
 				if (pressleft)
@@ -849,11 +849,11 @@ public class GamePlay extends GameMain {
 				pressdown = false;
 			} else {
 				if (herodown() != 1) {
-					if (myhero.getHero_states() != 9 && myhero.getHero_states() != 4) {
+					if (myhero.getHero_states() != MyHero.DIE && myhero.getHero_states() != MyHero.HIT) {
 						// When idle off-grid, the hero snaps to the nearer cell edge in the facing
 						// direction. For example, facing right at X % 40 = 26 snaps to the next
 						// column.
-						if (myhero.getHero_states() == 3 && myhero.getHeroX() % 40 != 0) {
+						if (myhero.getHero_states() == MyHero.STAND && myhero.getHeroX() % 40 != 0) {
 							if (myhero.isDirection()) {
 								if (myhero.getHeroX() % 40 >= 20)
 									myhero.setHeroX((hero_dan[1] + 1) * 40);
@@ -874,7 +874,7 @@ public class GamePlay extends GameMain {
 								keystates = 0;
 							} else {
 								// After release, this finishes the step. From 16 up to 34 it keeps
-								// going left. Below 16 it keeps going left with state 7. At 35 or
+								// going left. Below 16 it keeps going left with STOP. At 35 or
 								// more it steps back right to the edge. All moves are 2 pixels, so
 								// from an even X it always reaches a multiple of 40.
 								if (keystates == 2) {// 这里按键模拟
@@ -884,7 +884,7 @@ public class GamePlay extends GameMain {
 									} else if (myhero.getHeroX() % 40 < 16) {
 										if (myhero.getHeroX() % 40 != 0)
 											myhero.setHeroX(myhero.getHeroX() - 2); // 动画
-										myhero.setHero_states(7);
+										myhero.setHero_states(MyHero.STOP);
 									} else {
 										if (myhero.getHeroX() % 40 != 0)
 											myhero.setHeroX(myhero.getHeroX() + 2); // 动画
@@ -892,7 +892,7 @@ public class GamePlay extends GameMain {
 									if (myhero.getHeroX() % 40 == 0) {
 										keystates = 0;
 										if (!chuizil) {
-											myhero.setHero_states(3);
+											myhero.setHero_states(MyHero.STAND);
 											if (Data.bol_music && as_yxrun != null) {
 												as_yxrun.stop();
 											}
@@ -903,7 +903,7 @@ public class GamePlay extends GameMain {
 							// The left map edge stops all movement and clears input.
 							if (myhero.getHeroX() == 0) {
 								keystates = 0;
-								myhero.setHero_states(3);
+								myhero.setHero_states(MyHero.STAND);
 								myhero.init_index();
 								pressdown = false;
 								pressleft = false;
@@ -930,7 +930,7 @@ public class GamePlay extends GameMain {
 									} else if (myhero.getHeroX() % 40 >= 24) {
 										if (myhero.getHeroX() % 40 != 0)
 											myhero.setHeroX(myhero.getHeroX() + 2); // 动画
-										myhero.setHero_states(7);
+										myhero.setHero_states(MyHero.STOP);
 									} else {
 										if (myhero.getHeroX() % 40 != 0)
 											myhero.setHeroX(myhero.getHeroX() - 2); // 动画
@@ -938,7 +938,7 @@ public class GamePlay extends GameMain {
 									if (myhero.getHeroX() % 40 == 0) {
 										keystates = 0;
 										if (!chuizir) {
-											myhero.setHero_states(3);
+											myhero.setHero_states(MyHero.STAND);
 											if (Data.bol_music && as_yxrun != null) {
 												as_yxrun.stop();
 											}
@@ -948,7 +948,7 @@ public class GamePlay extends GameMain {
 							}
 							if (myhero.getHeroX() == 440) {
 								keystates = 0;
-								myhero.setHero_states(3);
+								myhero.setHero_states(MyHero.STAND);
 								myhero.init_index();
 								pressdown = false;
 								pressleft = false;
@@ -965,27 +965,27 @@ public class GamePlay extends GameMain {
 							if (map.getMapArray()[hero_dan[0] + 1][hero_dan[1]] == 8 && pressdown) {
 								myhero.setHeroY(myhero.getHeroY() + 2);// 下移
 								if (myhero.getHeroY() % 40 != 0)
-									myhero.setHero_states(1);
+									myhero.setHero_states(MyHero.CREEP);
 								else {
 
 									if (map.getMapArray()[hero_dan[0]][hero_dan[1]] == 8) {
-										myhero.setHero_states(1);
+										myhero.setHero_states(MyHero.CREEP);
 									} else {
-										myhero.setHero_states(3);
+										myhero.setHero_states(MyHero.STAND);
 									}
 								}
 
 								keystates = 0;
 							}
 							// After release, this finishes a ladder step down to the next row
-							// edge. State 5 (shovel) is left alone.
-							if (keystates == 1 && !pressdown && myhero.getHero_states() != 5) {// 这里按键模拟
+							// edge. SHOVEL is left alone.
+							if (keystates == 1 && !pressdown && myhero.getHero_states() != MyHero.SHOVEL) {// 这里按键模拟
 								if (myhero.getHeroY() % 40 != 0)
 									myhero.setHeroY(myhero.getHeroY() + 2);// 下移
 								if (myhero.getHeroY() % 40 == 0) {
 									keystates = 0;
 									myhero.init_index();
-									myhero.setHero_states(3);
+									myhero.setHero_states(MyHero.STAND);
 									if (Data.bol_music && as_yx != null) {
 										as_yx.stop();
 										as_yx.release();
@@ -1000,24 +1000,24 @@ public class GamePlay extends GameMain {
 									&& map.getMapArray()[hero_dan[0] - 1][hero_dan[1]] != 2 && pressup) {
 								myhero.setHeroY(myhero.getHeroY() - 2);// 上移
 								if (myhero.getHeroY() % 40 != 0)
-									myhero.setHero_states(1);
+									myhero.setHero_states(MyHero.CREEP);
 								else {
 									if (map.getMapArray()[hero_dan[0]][hero_dan[1]] == 8) {
-										myhero.setHero_states(1);
+										myhero.setHero_states(MyHero.CREEP);
 									} else {
-										myhero.setHero_states(3);
+										myhero.setHero_states(MyHero.STAND);
 									}
 								}
 
 								keystates = 0;
 							}
-							if (keystates == 4 && !pressup && myhero.getHero_states() != 5) {// 这里按键模拟
+							if (keystates == 4 && !pressup && myhero.getHero_states() != MyHero.SHOVEL) {// 这里按键模拟
 								if (myhero.getHeroY() % 40 != 0)
 									myhero.setHeroY(myhero.getHeroY() - 2);// 上移
 								if (myhero.getHeroY() % 40 == 0) {
 									keystates = 0;
 									myhero.init_index();
-									myhero.setHero_states(3);
+									myhero.setHero_states(MyHero.STAND);
 									if (Data.bol_music && as_yx != null) {
 										as_yx.stop();
 										as_yx.release();
@@ -1061,7 +1061,7 @@ public class GamePlay extends GameMain {
 			}
 			// Once the ladder-placing animation passes frame 12, the hero's cell becomes a ladder
 			// (8).
-			if (myhero.getHero_states() == 8 && myhero.getPut_index() > 12) {
+			if (myhero.getHero_states() == MyHero.PUT && myhero.getPut_index() > 12) {
 				map.setMapArray(hero_dan[0], hero_dan[1], (byte) 8);
 			}
 			// Each herodown call here moves any fall forward again, in addition to the call made
@@ -1140,7 +1140,7 @@ public class GamePlay extends GameMain {
 		}
 		// This runs every paint, so the tool hints follow the latest hero_dan.
 		yu_tichuichan();
-		if (myhero.getHero_states() == 3) {
+		if (myhero.getHero_states() == MyHero.STAND) {
 			drawtichuichan(g);
 			draw_zhi(g);
 		}
@@ -1161,7 +1161,7 @@ public class GamePlay extends GameMain {
 		rendercount(g, 430, tizi_count);
 		g.drawImage(bianimg, 0, 0, g.TOP | g.LEFT);
 		me.paint(g);
-		if (myhero.getHero_states() == 10) {
+		if (myhero.getHero_states() == MyHero.WIN) {
 			wm.paint(g);
 		}
 	}
@@ -1263,7 +1263,7 @@ public class GamePlay extends GameMain {
 	public void MouseDown(int x, int y) {
 		me.MouseDown(x, y);
 		// In the win state all input is cleared and the touch goes to the win menu.
-		if (myhero.getHero_states() == 10) {
+		if (myhero.getHero_states() == MyHero.WIN) {
 			if (pressdown)
 				keystates = 1;
 			if (pressleft)
@@ -1278,7 +1278,7 @@ public class GamePlay extends GameMain {
 			boolpress = false;
 			pressdown = false;
 			wm.MouseDown(x, y);
-		} else if (myhero.getHero_states() != 9 && myhero.getHero_states() != 4) {
+		} else if (myhero.getHero_states() != MyHero.DIE && myhero.getHero_states() != MyHero.HIT) {
 			if (!me.isBol_menu())
 				if (myhero.isDownover() && xiaoshi <= 100) {
 					myhero.init_index();
@@ -1290,8 +1290,8 @@ public class GamePlay extends GameMain {
 							myhero.setDirection(false);
 							// Running starts only from idle and not at X 0. The hammer flag is set
 							// only when a breakable cell is beside the hero.
-							if (myhero.getHeroX() != 0 && myhero.getHero_states() == 3) {
-								myhero.setHero_states(6);
+							if (myhero.getHeroX() != 0 && myhero.getHero_states() == MyHero.STAND) {
+								myhero.setHero_states(MyHero.ZHUAN);
 								if (Data.bol_music) {
 									if (as_yxrun != null) {
 										as_yxrun.stop();
@@ -1323,8 +1323,8 @@ public class GamePlay extends GameMain {
 								&& !chuizil && !chuizir && myhero.getShovel_index() == 0) {
 							pressright = true;
 							myhero.setDirection(true);
-							if (myhero.getHeroX() != 440 && myhero.getHero_states() == 3) {
-								myhero.setHero_states(6);
+							if (myhero.getHeroX() != 440 && myhero.getHero_states() == MyHero.STAND) {
+								myhero.setHero_states(MyHero.ZHUAN);
 								if (Data.bol_music) {
 									if (as_yxrun != null) {
 										as_yxrun.stop();
@@ -1355,7 +1355,7 @@ public class GamePlay extends GameMain {
 								&& y < uppress[0].getHeight() * 3 + 15 && !chuizil && !chuizir
 								&& myhero.getShovel_index() == 0) {
 							pressdown = true;
-							// A ladder below plays the looping climb sound. The shovel (state 5)
+							// A ladder below plays the looping climb sound. Digging (SHOVEL)
 							// starts only from idle when a diggable cell lies below.
 							if (map.getMapArray()[hero_dan[0] + 1][hero_dan[1]] == 8) {
 								if (Data.bol_music) {
@@ -1371,8 +1371,8 @@ public class GamePlay extends GameMain {
 									as_yx.play();
 								}
 							}
-							if (boolchanzi && myhero.getHero_states() == 3) {
-								myhero.setHero_states(5);
+							if (boolchanzi && myhero.getHero_states() == MyHero.STAND) {
+								myhero.setHero_states(MyHero.SHOVEL);
 								if (Data.bol_music) {
 									if (as_yx != null) {
 										as_yx.stop();
@@ -1404,8 +1404,8 @@ public class GamePlay extends GameMain {
 									as_yx.play();
 								}
 							}
-							if (boolchanzi && myhero.getHero_states() == 3) {
-								myhero.setHero_states(5);
+							if (boolchanzi && myhero.getHero_states() == MyHero.STAND) {
+								myhero.setHero_states(MyHero.SHOVEL);
 								if (Data.bol_music) {
 									if (as_yx != null) {
 										as_yx.stop();
@@ -1436,9 +1436,9 @@ public class GamePlay extends GameMain {
 									as_yx.play();
 								}
 							}
-							// When a ladder may be placed, holding up starts placing it (state 8).
+							// When a ladder may be placed, holding up starts placing it (PUT).
 							if (booltizi) {
-								myhero.setHero_states(8);
+								myhero.setHero_states(MyHero.PUT);
 								if (Data.bol_music) {
 									if (as_yx != null) {
 										as_yx.stop();
@@ -1472,7 +1472,7 @@ public class GamePlay extends GameMain {
 								}
 							}
 							if (booltizi) {
-								myhero.setHero_states(8);
+								myhero.setHero_states(MyHero.PUT);
 								if (Data.bol_music) {
 									if (as_yx != null) {
 										as_yx.stop();
@@ -1502,21 +1502,21 @@ public class GamePlay extends GameMain {
 	 */
 	@Override
 	public void MouseUp(int x, int y) {
-		if (myhero.getHero_states() != 9 && myhero.getHero_states() != 10) {
+		if (myhero.getHero_states() != MyHero.DIE && myhero.getHero_states() != MyHero.WIN) {
 			if (myhero.getHeroY() % 40 == 0 && !pressleft && !pressright && herodown() != 1
 					&& myhero.getHit_index() == 0 && myhero.getShovel_index() == 0 && myhero.getPut_index() == 0) {
-				myhero.setHero_states(3);
+				myhero.setHero_states(MyHero.STAND);
 				if (Data.bol_music && as_yx != null) {
 					as_yx.stop();
 					as_yx.release();
 					as_yx = null;
 				}
 			}
-			if (myhero.getHero_states() == 1 && myhero.getHeroY() % 40 == 0) {
-				myhero.setHero_states(3);
+			if (myhero.getHero_states() == MyHero.CREEP && myhero.getHeroY() % 40 == 0) {
+				myhero.setHero_states(MyHero.STAND);
 			}
 		}
-		if (myhero.getHero_states() == 10)
+		if (myhero.getHero_states() == MyHero.WIN)
 			wm.MouseUp(x, y);
 		me.MouseUp(x, y);
 		if (pressdown)
@@ -1537,7 +1537,7 @@ public class GamePlay extends GameMain {
 		}
 		// Hammer and shovel flags are cleared only once the hero is back at idle, so a swing
 		// already running finishes.
-		if (myhero.getHero_states() == 3) {
+		if (myhero.getHero_states() == MyHero.STAND) {
 			chuizil = false;
 			chuizir = false;
 			myhero.setShovel_index(0);
