@@ -108,7 +108,7 @@ public class Menu extends SuperGameClass{
 			as = new AssetsSound(str_musicbk);
 		}
 		if(Data.bol_music&&as_yx==null){
-			as_yx = new AssetsSound( "music/anjian.mp3");			
+			as_yx = new AssetsSound(Data.str_musicAnJian);			
 		}
 		
 		
@@ -245,7 +245,7 @@ public class Menu extends SuperGameClass{
 					if(as==null){
 						MyBKMusic.openMusic(str_musicbk,true,2);
 						as = new AssetsSound(str_musicbk);
-						as_yx = new AssetsSound( "music/anjian.mp3");
+						as_yx = new AssetsSound(Data.str_musicAnJian);
 						as_yx.play();
 					}
 				}else{

@@ -153,7 +153,7 @@ public class MyHero {
 	public MyHero() {
 		// One star count per level. The 29 ints are read from and written back to the record in
 		// WIN.
-		star= new int[29] ;
+		star = new int[Data.int_RecordS];
 		mr = MyRecord.getInstance();
 		direction = false;
 		winimg = Util.getMyImage(this, "/assets/gamepakages/hero/win");
@@ -348,13 +348,13 @@ public class MyHero {
 			// clamps at 15 and this class never resets it, so the save does not repeat.
 			if(win_index==1){
 				// store this level's star count and unlock the next level
-				mr.open("jiuzhaitanmi1_0");
-				byte[] b = mr.read("jiuzhaitanmi1_0");
+				mr.open(Data.str_Record);
+				byte[] b = mr.read(Data.str_Record);
 				ByteArrayInputStream bais = new ByteArrayInputStream(b);
 				DataInputStream dis = new DataInputStream(bais);
 				// The record holds 29 ints in level order. If a read fails, that slot keeps
 				// whatever star already held.
-				for(int i=0;i<29;i++){
+				for(int i=0;i<Data.int_RecordS;i++){
 					try {
 						star[i] = dis.readInt();
 					} catch (IOException e) {
@@ -369,14 +369,14 @@ public class MyHero {
 				}
 				// Every slot is written back, and only the slot of the current level is replaced.
 				// This must run before Data.guanka is incremented.
-				for(int i=0;i<29;i++){
+				for(int i=0;i<Data.int_RecordS;i++){
 					if(i==Data.guanka){
 						mr.addInt(Data.star_count);
 					}else{
 						mr.addInt(star[i]);
 					}
 				}
-				mr.save("jiuzhaitanmi1_0");
+				mr.save(Data.str_Record);
 				mr.close();
 				Data.guanka++;
 				// 28 is the last level index of the 29 slots, so winning the final level keeps it

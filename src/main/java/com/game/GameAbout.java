@@ -29,7 +29,7 @@ public class GameAbout extends GameMain{
 		bol_fanhui=false;
 		if (Data.bol_music) {		//声音是否开启
 			if(as_yx==null)
-				as_yx=new AssetsSound("music/anjian.mp3");
+				as_yx=new AssetsSound(Data.str_musicAnJian);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class GameHelp extends GameMain{
 		y=55;
 		if (Data.bol_music) {
 			if(as_yx==null){
-			as_yx=new AssetsSound("music/anjian.mp3");//点击声音
+			as_yx=new AssetsSound(Data.str_musicAnJian);//点击声音
 			}
 		}
 	}

@@ -76,7 +76,7 @@ public class GameMenu extends GameMain{
 		image_menu=new LImage[7];
 		
 		str_musicbk="music/A.mp3";
-		str_anjian="music/anjian.mp3";
+		str_anjian=Data.str_musicAnJian;
 		
 		bol_anjianmusic=false;
 		//将总图号去点单独成一个图片

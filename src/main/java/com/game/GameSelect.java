@@ -53,14 +53,14 @@ public class GameSelect extends GameMain {
 
 		// 29 levels; paint and MouseDown index this array up to 28, so it must hold at least 29
 		// entries.
-		int_guanka = new int[29];
+		int_guanka = new int[Data.int_RecordS];
 
 		int i;
 
 		mr = MyRecord.getInstance();
 
-		mr.open("jiuzhaitanmi1_0");
-		byte b[] = mr.read("jiuzhaitanmi1_0");
+		mr.open(Data.str_Record);
+		byte b[] = mr.read(Data.str_Record);
 
 		ByteArrayInputStream bais = new ByteArrayInputStream(b);
 		DataInputStream dis = new DataInputStream(bais);
@@ -86,9 +86,9 @@ public class GameSelect extends GameMain {
 		mr.close();
 
 		// This record holds one int, the index of the level treated as open even without a score.
-		mr.open("jiuzhaitanmi_guanka");
+		mr.open(Data.str_GuanKa);
 
-		byte b1[] = mr.read("jiuzhaitanmi_guanka");
+		byte b1[] = mr.read(Data.str_GuanKa);
 
 		ByteArrayInputStream bais1 = new ByteArrayInputStream(b1);
 		dis = new DataInputStream(bais1);
@@ -138,7 +138,7 @@ public class GameSelect extends GameMain {
 		// The click sound is only loaded when music is on; every play() call checks Data.bol_music
 		// too, so it is never used while null unless that flag changes after init.
 		if (Data.bol_music && as_yx == null)
-			as_yx = new AssetsSound("music/anjian.mp3");
+			as_yx = new AssetsSound(Data.str_musicAnJian);
 
 	}
 
@@ -157,10 +157,10 @@ public class GameSelect extends GameMain {
 
 		// Page int_ye shows levels int_ye*8 up to int_ye*8+7, capped at 29 total, so page 3 shows
 		// only 24..28 (5 slots).
-		if (int_ye * 8 + 8 < 29)
+		if (int_ye * 8 + 8 < Data.int_RecordS)
 			temp = int_ye * 8 + 8;
 		else
-			temp = 29;
+			temp = Data.int_RecordS;
 
 		int temppy1 = Data.pingh >> 3;
 		int temppy2 = Data.pingh >> 1;
@@ -485,10 +485,10 @@ public class GameSelect extends GameMain {
 
 			int temp;
 
-			if (int_ye * 8 + 8 < 29)
+			if (int_ye * 8 + 8 < Data.int_RecordS)
 				temp = int_ye * 8 + 8;
 			else
-				temp = 29;
+				temp = Data.int_RecordS;
 
 			int temppy1 = Data.pingh >> 3;
 			int temppy2 = Data.pingh >> 1;

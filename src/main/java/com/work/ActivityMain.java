@@ -62,9 +62,9 @@ public class ActivityMain extends LGameAndroid2DActivity {
 		// The screen is sized before initialization and setScreen, so MyCanvasNew is built against
 		// the landscape dimensions.
 		initialization(true);
-		setFPS(33);
+		setFPS(Data.FPS);
 		setScreen(new MyCanvasNew());
-		setShowFPS(true);
+		setShowFPS(Data.bol_ShowFPS);
 		setShowLogo(false);
 		showScreen();
 		setLogo(LImage.createImage("/assets/logo/mjlogo.png"));

@@ -42,14 +42,14 @@ public class MyCanvasNew extends CanvasScreen implements Runnable {
 		mc = this;
 		// 创建记录
 		mr = MyRecord.getInstance();
-		mr.open("jiuzhaitanmi1_0");
+		mr.open(Data.str_Record);
 
 		// A missing record is created with 50 zero ints so later reads find every slot present.
-		if (mr.read("jiuzhaitanmi1_0") == null) {
-			for (i = 0; i < 50; i++) {
+		if (mr.read(Data.str_Record) == null) {
+			for (i = 0; i < Data.int_Record; i++) {
 				mr.addInt(0);// 增加章节记录
 			}
-			mr.save("jiuzhaitanmi1_0");
+			mr.save(Data.str_Record);
 			System.out.println("reocrd == null  create reocrd");
 		}
 
