@@ -240,7 +240,7 @@ public class Menu extends SuperGameClass{
 			if(Util.hitPoint(x, y, 15+allX, 240, image_musicO.getWidth(), image_musicO.getHeight())){
 				// Turning music on loads both sounds only if they are absent. Turning it off
 				// closes the background track and releases the click sound.
-				Data.bol_music=Data.bol_music?false:true;
+				Data.bol_music=!Data.bol_music;
 				if(Data.bol_music){
 					if(as==null){
 						MyBKMusic.openMusic(str_musicbk,true,2);

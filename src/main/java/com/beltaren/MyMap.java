@@ -61,16 +61,14 @@ public class MyMap {
 
 		int[] x = new int[2];
 
-		InputStream is;
-
-		is = this.getClass().getResourceAsStream(name);
+		InputStream is = this.getClass().getResourceAsStream(name);
 
 		// Allocated with one spare row and column beyond the data that is read.
 		mapArray = new byte[rows + 1][cow + 1];
 
 		outer:
-		for (int i = 0; i < rows;) {
-			for (int j = 0; j < cow;) {
+		for (int i = 0; i < rows; i++) {
+			for (int j = 0; j < cow; j++) {
 
 				try {
 					// One byte per cell, row by row. When several cells hold 3, the last one read
@@ -85,9 +83,7 @@ public class MyMap {
 					e.printStackTrace();
 					break outer;
 				}
-				j++;
 			}
-			i++;
 		}
 
 		try {

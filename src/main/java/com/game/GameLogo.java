@@ -34,7 +34,7 @@ public class GameLogo extends GameMain{
 		cont+=v;		 //  cont不断增加
 		
 		g.setColor(0);
-		g.drawImage(bit_logo, 0, 0);; //画出logo图片
+		g.drawImage(bit_logo, 0, 0); //画出logo图片
 
 		// Overlay alpha is 255 minus the counter; as it grows from 1 toward 255 the black fill
 		// fades out and the logo fades in. Alpha is then set opaque again for the next frame's logo.

@@ -21,7 +21,7 @@ public class GameMenu extends GameMain{
 	 */
 	public static GameMenu gm;			//获取类对象名
 	
-	public GameMenu(){};
+	public GameMenu(){}
 	private LImage image_bka=null;			//菜单背景图片
 	private LImage image_menuall;			//总菜单图片（包括开始、帮助、音乐、精彩游戏、关于、退出等）
 	private LImage image_juanzhou;			//菜单卷轴图片（开始、帮助、音乐、精彩游戏、关于、退出等）
@@ -223,8 +223,7 @@ public class GameMenu extends GameMain{
 				xingxing(g, 2);
 			}
 	}
-	public void xingxing(LGraphics g,int temp){
-		int i=temp;
+	public void xingxing(LGraphics g,int i){
 		// Fades in over 30 ticks, then fades out over 30: alpha rises 0,8,...,232 and falls
 		// 255,247,...,23. Each star is offset by 10 ticks.
 		if ((mymaintime+(i*10))%60<30) {								//星星闪烁
@@ -238,7 +237,7 @@ public class GameMenu extends GameMain{
 			tempy[i]=Util.getRandomNumber(230, 290);
 		}
 		g.drawImage(image_xing, tempx[i], tempy[i], 20);
-		// The second star of the pair runs 10 ticks behind and uses index temp+1, so temp may be
+		// The second star of the pair runs 10 ticks behind and uses index i+1, so i may be
 		// at most 2.
 		if ((mymaintime+((i+1)*10))%60<30) {								//星星闪烁
 			g.setAlphaValue((mymaintime+((i+1)*10))%30*8);

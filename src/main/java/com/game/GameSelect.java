@@ -55,8 +55,6 @@ public class GameSelect extends GameMain {
 		// entries.
 		int_guanka = new int[Data.int_RecordS];
 
-		int i;
-
 		mr = MyRecord.getInstance();
 
 		mr.open(Data.str_Record);
@@ -67,7 +65,7 @@ public class GameSelect extends GameMain {
 
 		// Each level's saved value is read as a 4-byte int; if the record is short, readInt fails,
 		// the stack trace is printed and the remaining entries stay 0 (locked).
-		for (i = 0; i < int_guanka.length; i++) {
+		for (int i = 0; i < int_guanka.length; i++) {
 
 			try {
 				int_guanka[i] = dis.readInt();
@@ -131,7 +129,7 @@ public class GameSelect extends GameMain {
 		image_xing3 = LImage.createImage("/assets/select/3.png");
 
 		image_GuanKaTu = new LImage[GuanTu];
-		for (i = 0; i < GuanTu; i++)
+		for (int i = 0; i < GuanTu; i++)
 			image_GuanKaTu[i] = LImage.createImage("/assets/select/a" + (i + 1)
 					+ ".png");
 

@@ -30,7 +30,6 @@ public class MyBKMusic {
 		} else {
 			as.stop();
 			as.release();
-			as = null;
 			as = new AssetsSound(assetsName);
 			if (loop) {
 				as.loop();

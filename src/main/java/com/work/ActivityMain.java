@@ -29,12 +29,10 @@ public class ActivityMain extends LGameAndroid2DActivity {
 	static boolean flagC = false;
 
 	private final String TAG = "Demo";
-	private Context context;
 
 	@Override
 	public void onMain() {
 		am = this;
-		context = am;
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		TeleListener listener = new TeleListener();

@@ -36,8 +36,6 @@ public class MyCanvasNew extends CanvasScreen implements Runnable {
 	private LImage image_continue;
 	private LImage bit_logo;
 	public MyCanvasNew() {
-		int i;
-
 		System.out.println("MyCanvasNew");
 		mc = this;
 		// 创建记录
@@ -46,7 +44,7 @@ public class MyCanvasNew extends CanvasScreen implements Runnable {
 
 		// A missing record is created with 50 zero ints so later reads find every slot present.
 		if (mr.read(Data.str_Record) == null) {
-			for (i = 0; i < Data.int_Record; i++) {
+			for (int i = 0; i < Data.int_Record; i++) {
 				mr.addInt(0);// 增加章节记录
 			}
 			mr.save(Data.str_Record);
@@ -125,15 +123,11 @@ public class MyCanvasNew extends CanvasScreen implements Runnable {
 	 * gives 240.
 	 */
 	public int getMouseX(double x) {
-		int pingmuX = 0;
-		pingmuX = (int) ((int) x * ((float) Data.pingw / this.getWidth()));
-		return pingmuX;
+		return (int) ((int) x * ((float) Data.pingw / this.getWidth()));
 	}
 
 	public int getMouseY(double y) {
-		int pingmuY = 0;
-		pingmuY = (int) ((int) y * ((float) Data.pingh / this.getHeight()));
-		return pingmuY;
+		return (int) ((int) y * ((float) Data.pingh / this.getHeight()));
 	}
 	/**
 	 * boolrepaint stays false while the screen is swapped so the loop thread and input handlers
