@@ -34,12 +34,12 @@ public class GamePlay extends GameMain {
 	 * up). logic uses it to finish the step to the next cell edge.
 	 */
 	private int point_index, yaoshishan_index, herodownspeed, keystates, count_die, eatindex, eatyaoshiindex,
-			eatretuen, door_index, doorx, doory;
+			eatreturn, door_index, doorx, doory;
 	private boolean pressdown, pressleft, pressright, pressup, booldraw, boolpress, dooropen;
 	public static boolean chuizil, chuizir, isd = false, isd1 = true;
 	public static int chuizi_count, chanzi_count, tizi_count;
 	public static boolean boolchuizil, boolchuizir, boolchanzi, booltizi;
-	private LImage[] littlrimg;
+	private LImage[] littleimg;
 	private LImage little, shuzi, wupinimg, suishiimg;
 	public static int drawsuishi;
 	private int chan_count;
@@ -71,7 +71,7 @@ public class GamePlay extends GameMain {
 		bgimg = new LImage[4];
 		downpress = new LImage[6];
 		uppress = new LImage[6];
-		littlrimg = new LImage[4];
+		littleimg = new LImage[4];
 		heroxy = new int[2];
 		hero_dan = new int[2];
 		myhero = new MyHero();
@@ -97,12 +97,12 @@ public class GamePlay extends GameMain {
 		little = LImage.createImage("/assets/gamepakages/little.png");
 		// little.png is a strip of three icons. The middle one is also mirrored (transform 2) so
 		// there is one icon for each side of the hero.
-		littlrimg[0] = LImage.createImage(little, 0, 0, little.getWidth() / 3, little.getHeight(), 0);
-		littlrimg[1] = LImage.createImage(little, little.getWidth() / 3, 0, little.getWidth() / 3,
+		littleimg[0] = LImage.createImage(little, 0, 0, little.getWidth() / 3, little.getHeight(), 0);
+		littleimg[1] = LImage.createImage(little, little.getWidth() / 3, 0, little.getWidth() / 3,
 				little.getHeight(), 0);
-		littlrimg[2] = LImage.createImage(littlrimg[1], 0, 0, littlrimg[1].getWidth(), littlrimg[1].getHeight(),
+		littleimg[2] = LImage.createImage(littleimg[1], 0, 0, littleimg[1].getWidth(), littleimg[1].getHeight(),
 				2);
-		littlrimg[3] = LImage.createImage(little, little.getWidth() / 3 * 2, 0, little.getWidth() / 3,
+		littleimg[3] = LImage.createImage(little, little.getWidth() / 3 * 2, 0, little.getWidth() / 3,
 				little.getHeight(), 0);
 		suishiimg = LImage.createImage("/assets/gamepakages/suishi.png");
 		bianimg = LImage.createImage("/assets/gamepakages/bian.png");
@@ -678,16 +678,16 @@ public class GamePlay extends GameMain {
 
 	public void drawtichuichan(LGraphics g) {
 		if (booltizi) {
-			g.drawImage(littlrimg[0], hero_dan[1] * 40 + 8, (hero_dan[0] - 1) * 40 + 10, g.TOP | g.LEFT);
+			g.drawImage(littleimg[0], hero_dan[1] * 40 + 8, (hero_dan[0] - 1) * 40 + 10, g.TOP | g.LEFT);
 		}
 		if (boolchuizil) {
-			g.drawImage(littlrimg[1], (hero_dan[1] - 1) * 40 + 15, hero_dan[0] * 40 + 10, g.TOP | g.LEFT);
+			g.drawImage(littleimg[1], (hero_dan[1] - 1) * 40 + 15, hero_dan[0] * 40 + 10, g.TOP | g.LEFT);
 		}
 		if (boolchuizir) {
-			g.drawImage(littlrimg[2], (hero_dan[1] + 1) * 40, hero_dan[0] * 40 + 10, g.TOP | g.LEFT);
+			g.drawImage(littleimg[2], (hero_dan[1] + 1) * 40, hero_dan[0] * 40 + 10, g.TOP | g.LEFT);
 		}
 		if (boolchanzi) {
-			g.drawImage(littlrimg[3], hero_dan[1] * 40 + 8, (hero_dan[0] + 1) * 40 + 10, g.TOP | g.LEFT);
+			g.drawImage(littleimg[3], hero_dan[1] * 40 + 8, (hero_dan[0] + 1) * 40 + 10, g.TOP | g.LEFT);
 		}
 	}
 
@@ -1043,17 +1043,17 @@ public class GamePlay extends GameMain {
 			// far enough. The reset needs frames 6 or 4 when switching to an item, and 11 or 8
 			// when switching back to nothing.
 			if (x == 0) {
-				if (x != eatretuen) {
+				if (x != eatreturn) {
 					if (eatyaoshiindex >= 11 || eatindex >= 8) {
-						eatretuen = x;
+						eatreturn = x;
 						eatyaoshiindex = 0;
 						eatindex = 0;
 					}
 				}
 			} else {
-				if (x != eatretuen) {
+				if (x != eatreturn) {
 					if (eatyaoshiindex >= 6 || eatindex >= 4) {
-						eatretuen = x;
+						eatreturn = x;
 						eatyaoshiindex = 0;
 						eatindex = 0;
 					}
@@ -1151,7 +1151,7 @@ public class GamePlay extends GameMain {
 			drawsuishi(g, hero_dan[1] + 1, hero_dan[0]);
 		if (drawsuishi == 3)
 			drawsuishi(g, hero_dan[1], hero_dan[0] + 1);
-		draweat(g, eatretuen);
+		draweat(g, eatreturn);
 		if (booldraw)
 			drawpoint(g);
 		paint_jian(g);
@@ -1576,7 +1576,7 @@ public class GamePlay extends GameMain {
 		wupinimg = null;
 		suishiimg = null;
 		little = null;
-		littlrimg = null;
+		littleimg = null;
 		opendoor = null;
 		door_index = 0;
 		wm.gc();

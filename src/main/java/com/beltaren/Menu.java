@@ -250,7 +250,7 @@ public class Menu extends SuperGameClass{
 					}
 				}else{
 				if(as!=null){
-					MyBKMusic.clossBKMusic();	
+					MyBKMusic.closeBKMusic();	
 					as.release();
 					as=null;
 					as_yx.play();
@@ -404,7 +404,7 @@ public class Menu extends SuperGameClass{
 		// Sounds are released here only when music is on, because otherwise they were already
 		// released or never created.
 		if(Data.bol_music&&as!=null){
-			MyBKMusic.clossBKMusic();
+			MyBKMusic.closeBKMusic();
 			as.release();
 			as=null;
 		}

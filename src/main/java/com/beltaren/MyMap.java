@@ -37,10 +37,10 @@ public class MyMap {
 		this.mapArray[r][c] = index;
 	}
 
-	public int[] initmap(String name, int rows, int cow) {
+	public int[] initmap(String name, int rows, int cols) {
 		littlewight = 40;
 		v = new Vector<Box>();
-		return readMapData(name, rows, cow);
+		return readMapData(name, rows, cols);
 	}
 
 	/**
@@ -57,18 +57,18 @@ public class MyMap {
 		v.addElement(new Box(box, x, y));
 	}
 
-	public int[] readMapData(String name, int rows, int cow) {
+	public int[] readMapData(String name, int rows, int cols) {
 
 		int[] x = new int[2];
 
 		InputStream is = this.getClass().getResourceAsStream(name);
 
 		// Allocated with one spare row and column beyond the data that is read.
-		mapArray = new byte[rows + 1][cow + 1];
+		mapArray = new byte[rows + 1][cols + 1];
 
 		outer:
 		for (int i = 0; i < rows; i++) {
-			for (int j = 0; j < cow; j++) {
+			for (int j = 0; j < cols; j++) {
 
 				try {
 					// One byte per cell, row by row. When several cells hold 3, the last one read

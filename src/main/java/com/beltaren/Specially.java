@@ -8,7 +8,7 @@ import org.loon.framework.android.game.core.graphics.device.LGraphics;
  * Screen transition made of a ring that grows from one of four corners, chosen at random.
  */
 public class Specially {
-	private int Specially_index=0;
+	private int corner=0;
 	private int arc_whspeed=0;
 	private int arc_wh=0;
 
@@ -18,7 +18,7 @@ public class Specially {
 	
 	public void init(){
 		arc_whspeed = 10;
-		Specially_index = Util.getRandomNumber(0, 4);
+		corner = Util.getRandomNumber(0, 4);
 		arc_wh=400;
 	}
 	
@@ -27,21 +27,21 @@ public class Specially {
 	 * to 1110 takes 71 ticks, after which init() restarts it at 400.
 	 */
 	public boolean logic(){
-		boolean z = false;
+		boolean finished = false;
 		arc_wh += arc_whspeed;
 		if(arc_wh>1100){
 			arc_wh=0;
 			init();
-			z=true;
+			finished=true;
 		}
-		return z;
+		return finished;
 	}
 	
 	
 	public void paint(LGraphics g){
 		g.setColor(0x000000);
 		int color = 0xcc6600;
-		switch(Specially_index){
+		switch(corner){
 		case 0:
 			// Three concentric circles, each 10 to 15 pixels larger per side than the next: black
 			// outside, an orange band, and black inside.

@@ -49,7 +49,7 @@ public class GameMenu extends GameMain{
 	 * skipped.
 	 */
 	private int int_music_open=2;		//音乐开关，若不显示则不画该项
-	private int int_music_closs=3;
+	private int int_music_close=3;
 	
 	/**
 	 * The animation clock used in paint is capped at this value.
@@ -59,8 +59,8 @@ public class GameMenu extends GameMain{
 	/**
 	 * Star positions. They start off-screen at -100 until the first random placement.
 	 */
-	private int tempx[]={-100,-100,-100,-100};
-	private int tempy[]={-100,-100,-100,-100};
+	private int star_x[]={-100,-100,-100,-100};
+	private int star_y[]={-100,-100,-100,-100};
 	
 	private boolean bol_donghua=true;		//菜单动画显示
 	private boolean bol_anjianmusic=false;  //按键声音开关控制
@@ -140,16 +140,16 @@ public class GameMenu extends GameMain{
 				g.drawImage(image_bka, 0, 0,20);	//设置菜单背景图片
 
 				for (int i = 0; i < image_menu.length; i++) {
-					int temp;//音乐开关位置
+					int hidden_music;//音乐开关位置
 					if (Data.bol_music) {
-						temp=int_music_open;
+						hidden_music=int_music_open;
 					}else {
-						temp=int_music_closs;
+						hidden_music=int_music_close;
 					}													//显示各个图片
-					if (i!=temp) {					//判断音乐开关是那种状态，a若不显示则不画
+					if (i!=hidden_music) {					//判断音乐开关是那种状态，a若不显示则不画
 						// Images after the hidden music slot move up one slot, so image i uses the
 						// position of slot i-1.
-						if (i>temp) {				//判断显示动画位置
+						if (i>hidden_music) {				//判断显示动画位置
 							g.drawImage(image_menu[i], int_menuX[i-1], (i-1)*image_menu[i].getHeight()+(i-1)*10+30, 20);	//画出菜单
 							g.drawImage(image_juanzhou, int_menuX[i-1]-image_juanzhou.getWidth(), (i-1)*image_menu[i].getHeight()+(i-1)*10+30-3, 20);	//画出卷轴
 							g.drawImage(image_juanzhou, int_menuX[i-1]+image_menu[i].getWidth(), (i-1)*image_menu[i].getHeight()+(i-1)*10+30-3, 20);		
@@ -165,14 +165,14 @@ public class GameMenu extends GameMain{
 				g.drawImage(image_bka, 0, 0,20);	//设置菜单背景图片
 			
 				for (int i = 0; i < image_menu.length; i++) {
-					int temp;//音乐开关位置
+					int hidden_music;//音乐开关位置
 					if (Data.bol_music) {
-						temp=int_music_open;
+						hidden_music=int_music_open;
 					}else {
-						temp=int_music_closs;
+						hidden_music=int_music_close;
 					}
-					if (i!=temp) {					//判断音乐开关是那种状态，若不显示则不画
-						if (i>temp) {					//判断显示动画位置
+					if (i!=hidden_music) {					//判断音乐开关是那种状态，若不显示则不画
+						if (i>hidden_music) {					//判断显示动画位置
 							if (bol_juanzhoudonghua) {
 								if (i==2) {
 								}else {
@@ -233,10 +233,10 @@ public class GameMenu extends GameMain{
 		}
 		// At the start of each 60-tick cycle the star jumps to a random spot in the lower left.
 		if ((mymaintime+(i*10))%60==0) {
-			tempx[i]=Util.getRandomNumber(0, 140);
-			tempy[i]=Util.getRandomNumber(230, 290);
+			star_x[i]=Util.getRandomNumber(0, 140);
+			star_y[i]=Util.getRandomNumber(230, 290);
 		}
-		g.drawImage(image_xing, tempx[i], tempy[i], 20);
+		g.drawImage(image_xing, star_x[i], star_y[i], 20);
 		// The second star of the pair runs 10 ticks behind and uses index i+1, so i may be
 		// at most 2.
 		if ((mymaintime+((i+1)*10))%60<30) {								//星星闪烁
@@ -245,10 +245,10 @@ public class GameMenu extends GameMain{
 			g.setAlphaValue(255-(((mymaintime+((i+1)*10))%30))*8);
 		}
 		if ((mymaintime+((i+1)*10))%60==0) {
-			tempx[i+1]=Util.getRandomNumber(0, 140);
-			tempy[i+1]=Util.getRandomNumber(230, 290);
+			star_x[i+1]=Util.getRandomNumber(0, 140);
+			star_y[i+1]=Util.getRandomNumber(230, 290);
 		}
-		g.drawImage(image_xing2, tempx[i+1], tempy[i+1], 20);
+		g.drawImage(image_xing2, star_x[i+1], star_y[i+1], 20);
 	}
 	
 	@Override
@@ -276,7 +276,7 @@ public class GameMenu extends GameMain{
 							}
 						}else {
 							if (as!=null) {
-								MyBKMusic.clossBKMusic();
+								MyBKMusic.closeBKMusic();
 								as=null;
 							}
 							if (as_yx!=null) {
@@ -358,7 +358,7 @@ public class GameMenu extends GameMain{
 	 */
 	public void gcMusic() {
 		if (as!=null) {
-			MyBKMusic.clossBKMusic();
+			MyBKMusic.closeBKMusic();
 			as=null;
 		}
 	}

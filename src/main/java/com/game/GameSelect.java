@@ -151,22 +151,22 @@ public class GameSelect extends GameMain {
 		// Anchor 0x14 draws from the image's top-left corner.
 		g.drawImage(image_bk, 0, 0, 0x14);
 
-		int temp;
+		int page_end;
 
 		// Page int_ye shows levels int_ye*8 up to int_ye*8+7, capped at 29 total, so page 3 shows
 		// only 24..28 (5 slots).
 		if (int_ye * 8 + 8 < Data.int_RecordS)
-			temp = int_ye * 8 + 8;
+			page_end = int_ye * 8 + 8;
 		else
-			temp = Data.int_RecordS;
+			page_end = Data.int_RecordS;
 
-		int temppy1 = Data.pingh >> 3;
-		int temppy2 = Data.pingh >> 1;
+		int row1_y = Data.pingh >> 3;
+		int row2_y = Data.pingh >> 1;
 
-		for (int i = int_ye * 8; i < temp; i++) {
+		for (int i = int_ye * 8; i < page_end; i++) {
 
-			// The first four slots of a page go in the top row at temppy1 (one eighth of screen
-			// height); the rest go in the second row at temppy2 (half height).
+			// The first four slots of a page go in the top row at row1_y (one eighth of screen
+			// height); the rest go in the second row at row2_y (half height).
 			if (i - int_ye * 8 < 4) {
 				// A level is locked only when it has no saved score (0) and is not the one
 				// recorded in int_YiKai; that index is drawn as playable even with score 0.
@@ -175,7 +175,7 @@ public class GameSelect extends GameMain {
 							image_lianzi,
 							(Data.pingw >> 4) + 10
 									+ (i - int_ye * 8)
-									* ((Data.pingw - 30) >> 2), temppy1, 0x14);
+									* ((Data.pingw - 30) >> 2), row1_y, 0x14);
 				} else if (int_guanka[i] == 1) {
 					// i is always below 29 here, so with GuanTu at 29 this branch is always taken
 					// and the image_guanka1 branch is reached only if GuanTu is lowered.
@@ -185,12 +185,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 						g.drawImage(
 								image_xing1,
 								(Data.pingw >> 4) + 10 + (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 
 					} else {
@@ -199,12 +199,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 						g.drawImage(
 								image_xing1,
 								(Data.pingw >> 4) + 10 + (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 
 					}
@@ -216,13 +216,13 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 
 						g.drawImage(
 								image_xing2,
 								(Data.pingw >> 4) + 10 + (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 					} else {
 						g.drawImage(
@@ -230,12 +230,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 						g.drawImage(
 								image_xing2,
 								(Data.pingw >> 4) + 10 + (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 
 					}
@@ -248,12 +248,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 						g.drawImage(
 								image_xing3,
 								(Data.pingw >> 4) + 10 + (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 					} else {
 						g.drawImage(
@@ -261,12 +261,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 						g.drawImage(
 								image_xing3,
 								(Data.pingw >> 4) + 10 + (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 
 					}
@@ -279,12 +279,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy1,
+										* ((Data.pingw - 30) >> 2), row1_y,
 								0x14);
 
 					g.drawImage(image_guanka, (Data.pingw >> 4) + 10
 							+ (i - int_ye * 8) * ((Data.pingw - 30) >> 2),
-							temppy1, 0x14);
+							row1_y, 0x14);
 
 				}
 			} else {
@@ -295,7 +295,7 @@ public class GameSelect extends GameMain {
 							image_lianzi,
 							(Data.pingw >> 4) + 10
 									+ (i - 4 - int_ye * 8)
-									* ((Data.pingw - 30) >> 2), temppy2, 0x14);
+									* ((Data.pingw - 30) >> 2), row2_y, 0x14);
 				} else if (int_guanka[i] == 1) {
 					if (i < GuanTu) {
 						g.drawImage(
@@ -303,12 +303,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 						g.drawImage(
 								image_xing1,
 								(Data.pingw >> 4) + 10 + (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 					} else {
 						g.drawImage(
@@ -316,12 +316,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 						g.drawImage(
 								image_xing1,
 								(Data.pingw >> 4) + 10 + (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 
 					}
@@ -333,12 +333,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 						g.drawImage(
 								image_xing2,
 								(Data.pingw >> 4) + 10 + (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 
 					} else {
@@ -347,12 +347,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 						g.drawImage(
 								image_xing2,
 								(Data.pingw >> 4) + 10 + (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 
 					}
@@ -364,12 +364,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 						g.drawImage(
 								image_xing3,
 								(Data.pingw >> 4) + 10 + (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 
 					} else {
@@ -378,12 +378,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 						g.drawImage(
 								image_xing3,
 								(Data.pingw >> 4) + 10 + (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 
 					}
@@ -395,12 +395,12 @@ public class GameSelect extends GameMain {
 								(Data.pingw >> 4)
 										+ 10
 										+ (i - 4 - int_ye * 8)
-										* ((Data.pingw - 30) >> 2), temppy2,
+										* ((Data.pingw - 30) >> 2), row2_y,
 								0x14);
 
 					g.drawImage(image_guanka, (Data.pingw >> 4) + 10
 							+ (i - 4 - int_ye * 8) * ((Data.pingw - 30) >> 2),
-							temppy2, 0x14);
+							row2_y, 0x14);
 
 				}
 
@@ -481,17 +481,17 @@ public class GameSelect extends GameMain {
 
 			}
 
-			int temp;
+			int page_end;
 
 			if (int_ye * 8 + 8 < Data.int_RecordS)
-				temp = int_ye * 8 + 8;
+				page_end = int_ye * 8 + 8;
 			else
-				temp = Data.int_RecordS;
+				page_end = Data.int_RecordS;
 
-			int temppy1 = Data.pingh >> 3;
-			int temppy2 = Data.pingh >> 1;
+			int row1_y = Data.pingh >> 3;
+			int row2_y = Data.pingh >> 1;
 
-			for (int i = int_ye * 8; i < temp; i++) {
+			for (int i = int_ye * 8; i < page_end; i++) {
 
 				if (i - int_ye * 8 < 4) {
 					// Same lock rule as in paint: a slot accepts taps only if it has a score or is
@@ -502,7 +502,7 @@ public class GameSelect extends GameMain {
 						// image was drawn.
 						if (Util.hitPoint(x, y, (Data.pingw >> 4) + 10
 								+ (i - int_ye * 8) * ((Data.pingw - 30) >> 2),
-								temppy1, image_guanka.getWidth(),
+								row1_y, image_guanka.getWidth(),
 								image_guanka.getHeight())) {
 							// Data.guanka tells the play screen (Data.PLAY) which level to start.
 							Data.guanka = i;
@@ -520,7 +520,7 @@ public class GameSelect extends GameMain {
 					if (int_guanka[i] != 0 || i == int_YiKai) {
 						if (Util.hitPoint(x, y, (Data.pingw >> 4) + 10
 								+ (i - 4 - int_ye * 8) * ((Data.pingw - 30) >> 2),
-								temppy2, image_guanka.getWidth(),
+								row2_y, image_guanka.getWidth(),
 								image_guanka.getHeight())) {
 							Data.guanka = i;
 

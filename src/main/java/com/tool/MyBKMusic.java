@@ -43,7 +43,7 @@ public class MyBKMusic {
 	}
 
 	public static void stop() {
-		// This throws if no music has been opened or after clossBKMusic.
+		// This throws if no music has been opened or after closeBKMusic.
 		as.stop();
 	}
 
@@ -58,7 +58,7 @@ public class MyBKMusic {
 		return as;
 	}
 
-	public static void clossBKMusic() {
+	public static void closeBKMusic() {
 		if (as != null) {
 			as.stop();
 			as.release();

@@ -3,17 +3,17 @@ package com.tool;
 public class PointOrPoint {
 	private static int[] Kx, Ky;
 	/**
-	 * bol is shared static state set by getK. setPoint must read it right after calling getK.
+	 * vertical is shared static state set by getK. setPoint must read it right after calling getK.
 	 */
-	private static boolean bol = false;// 判断直线是否垂直
+	private static boolean vertical = false;// 判断直线是否垂直
 
 	private static float getK(int x, int y, int x1, int y1) {
 		float K = 0;
 		if ((x1 - x) == 0) {
-			bol = true;
+			vertical = true;
 			K = 0;
 		} else {
-			bol = false;
+			vertical = false;
 			K = ((float) y1 - y) / (x1 - x);
 		}
 		return K;
@@ -32,7 +32,7 @@ public class PointOrPoint {
 	public static void setPoint(int x, int y, int x1, int y1) {
 		float K = getK(x, y, x1, y1);
 		float B;
-		if (bol) {
+		if (vertical) {
 			if (y1 > y) {
 				// A vertical line has one point per pixel of height, inclusive of both ends.
 				Kx = new int[(y1 - y) + 1];

@@ -111,7 +111,7 @@ public class ActivityMain extends LGameAndroid2DActivity {
 		// beginning.
 		if (MyBKMusic.getStatus()!=null && Data.bol_music) {
 			// 结束播放
-			MyBKMusic.clossBKMusic();
+			MyBKMusic.closeBKMusic();
 			// 重新打开背景音乐
 			MyBKMusic.openMusic(MyBKMusic.str_bkmusic, true);
 		}

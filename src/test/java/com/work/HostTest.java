@@ -75,6 +75,6 @@ public class HostTest extends GameTest {
 		MyBKMusic.getStatus().stop();
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertFalse(MyBKMusic.getStatus().isPlaying());
-		MyBKMusic.clossBKMusic();
+		MyBKMusic.closeBKMusic();
 	}
 }
