@@ -858,10 +858,10 @@ public class GamePlay extends GameMain {
 								if (myhero.getHeroX() % 40 >= 20)
 									myhero.setHeroX((hero_dan[1] + 1) * 40);
 								else
-									myhero.setHeroX((hero_dan[1]) * 40);
+									myhero.setHeroX(hero_dan[1] * 40);
 							} else {
 								if (myhero.getHeroX() % 40 > 20)
-									myhero.setHeroX((hero_dan[1]) * 40);
+									myhero.setHeroX(hero_dan[1] * 40);
 								else
 									myhero.setHeroX((hero_dan[1] - 1) * 40);
 							}

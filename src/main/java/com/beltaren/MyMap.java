@@ -134,7 +134,7 @@ public class MyMap {
 								/ 10, littlewight, littlewight);
 						// The sheet is shifted left by (v-1) cells. For value 4 that is 3*40 =
 						// 120, so column 3 lands on the cell.
-						g.drawImage(mapimg, littlewight * j - ((mapArray[i][j]) - 1)
+						g.drawImage(mapimg, littlewight * j - (mapArray[i][j] - 1)
 								* littlewight, littlewight * i + zhen - chan / 10,
 								LGraphics.LEFT | LGraphics.TOP);
 					}
@@ -142,7 +142,7 @@ public class MyMap {
 					else if (mapArray[i][j] == 6) {
 						g.setClip(littlewight * j, littlewight * i + zhen - (6 - chan
 								/ 10), littlewight, littlewight);
-						g.drawImage(mapimg, littlewight * j - ((mapArray[i][j]) - 1)
+						g.drawImage(mapimg, littlewight * j - (mapArray[i][j] - 1)
 								* littlewight, littlewight * i + zhen
 								- (6 - chan / 10), LGraphics.LEFT
 								| LGraphics.TOP);
@@ -152,7 +152,7 @@ public class MyMap {
 						g.setClip(littlewight * j + (3 - chan / 10), littlewight
 								* i + zhen - (6 - chan / 10), littlewight,
 								littlewight);
-						g.drawImage(mapimg, littlewight * j - ((mapArray[i][j]) - 1)
+						g.drawImage(mapimg, littlewight * j - (mapArray[i][j] - 1)
 								* littlewight + (3 - chan / 10), littlewight * i
 								+ zhen - (6 - chan / 10), LGraphics.LEFT
 								| LGraphics.TOP);
@@ -161,7 +161,7 @@ public class MyMap {
 					else if (mapArray[i][j] == 9) {
 						g.setClip(littlewight * j, littlewight * i + zhen
 								- chan / 10, littlewight, littlewight);
-						g.drawImage(mapimg, littlewight * j - ((mapArray[i][j]) - 1)
+						g.drawImage(mapimg, littlewight * j - (mapArray[i][j] - 1)
 								* littlewight, littlewight * i + zhen - chan / 10,
 								LGraphics.LEFT | LGraphics.TOP);
 					}
@@ -169,7 +169,7 @@ public class MyMap {
 					else if (mapArray[i][j] == 11) {
 						g.setClip(littlewight * j + (3 - chan / 10), littlewight
 								* i + zhen - chan / 10, littlewight, littlewight);
-						g.drawImage(mapimg, littlewight * j - ((mapArray[i][j]) - 1)
+						g.drawImage(mapimg, littlewight * j - (mapArray[i][j] - 1)
 								* littlewight + (3 - chan / 10), littlewight * i
 								+ zhen - chan / 10, LGraphics.LEFT
 								| LGraphics.TOP);
@@ -178,7 +178,7 @@ public class MyMap {
 					else if (mapArray[i][j] == 12) {
 						g.setClip(littlewight * j, littlewight * i + zhen,
 								littlewight, littlewight);
-						g.drawImage(mapimg, littlewight * j - ((mapArray[i][j]) - 1)
+						g.drawImage(mapimg, littlewight * j - (mapArray[i][j] - 1)
 								* littlewight, littlewight * i + zhen,
 								LGraphics.LEFT | LGraphics.TOP);
 						// Boxes are painted under this cell's clip, so only the part that overlaps
@@ -190,7 +190,7 @@ public class MyMap {
 					else {
 						g.setClip(littlewight * j, littlewight * i + zhen,
 								littlewight, littlewight);
-						g.drawImage(mapimg, littlewight * j - ((mapArray[i][j]) - 1)
+						g.drawImage(mapimg, littlewight * j - (mapArray[i][j] - 1)
 								* littlewight, littlewight * i + zhen,
 								LGraphics.LEFT | LGraphics.TOP);
 					}

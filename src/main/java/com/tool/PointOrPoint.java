@@ -39,14 +39,14 @@ public class PointOrPoint {
 				Ky = new int[(y1 - y) + 1];
 				for (int j = 0; j <= y1 - y; j++) {
 					Kx[j] = x;
-					Ky[j] = y + (j);
+					Ky[j] = y + j;
 				}
 			} else {
 				Kx = new int[(y - y1) + 1];
 				Ky = new int[(y - y1) + 1];
 				for (int j = 0; j <= y - y1; j++) {
 					Kx[j] = x;
-					Ky[j] = y - (j);
+					Ky[j] = y - j;
 				}
 			}
 
@@ -57,8 +57,8 @@ public class PointOrPoint {
 					Kx = new int[(y1 - y) + 1];
 					Ky = new int[(y1 - y) + 1];
 					for (int j = 0; j <= y1 - y; j++) {
-						Kx[j] = (int) ((j / K) + x);
-						Ky[j] = (int) (((x + (j / K)) * K + B));
+						Kx[j] = (int) (j / K + x);
+						Ky[j] = (int) ((x + j / K) * K + B);
 					}
 				} else {// 向上
 					// This compares y with x, not with y1. Both branches fill the same indices,
@@ -67,15 +67,15 @@ public class PointOrPoint {
 						Kx = new int[(y - y1) + 1];
 						Ky = new int[(y - y1) + 1];
 						for (int j = 0; j <= y - y1; j++) {
-							Kx[(y - y1) - j] = (int) ((j) / K + x1);
-							Ky[(y - y1) - j] = (int) (((x1 + (j / K)) * K + B));
+							Kx[(y - y1) - j] = (int) (j / K + x1);
+							Ky[(y - y1) - j] = (int) ((x1 + j / K) * K + B);
 						}
 					} else {
 						Kx = new int[(y - y1) + 1];
 						Ky = new int[(y - y1) + 1];
 						for (int j = (y - y1); j >= 0; j--) {
-							Kx[(y - y1) - j] = (int) ((j) / K + x1);
-							Ky[(y - y1) - j] = (int) (((x1 + (j / K)) * K + B));
+							Kx[(y - y1) - j] = (int) (j / K + x1);
+							Ky[(y - y1) - j] = (int) ((x1 + j / K) * K + B);
 						}
 					}
 
@@ -93,11 +93,11 @@ public class PointOrPoint {
 					for (int j = 0; j <= z; j++) {
 						if (y - y1 > x1 - x) {
 							// With a negative slope, stepping j along y gives x = x + j/|K|.
-							Kx[j] = (int) ((j) / -K + x);
-							Ky[j] = (int) (((x + (j / -K)) * K + B));
+							Kx[j] = (int) (j / -K + x);
+							Ky[j] = (int) ((x + j / -K) * K + B);
 						} else {
 							Kx[j] = j + x;
-							Ky[j] = (int) (((x + (j)) * K + B));
+							Ky[j] = (int) ((x + j) * K + B);
 						}
 
 					}
@@ -112,11 +112,11 @@ public class PointOrPoint {
 					Ky = new int[z + 1];
 					for (int j = z; j >= 0; j--) {
 						if (x - x1 < y1 - y) {
-							Kx[z - j] = (int) ((j) / -K + x1);
-							Ky[z - j] = (int) (((x1 + (j / -K)) * K + B));
+							Kx[z - j] = (int) (j / -K + x1);
+							Ky[z - j] = (int) ((x1 + j / -K) * K + B);
 						} else {
 							Kx[z - j] = j + x1;
-							Ky[z - j] = (int) (((x1 + (j)) * K + B));
+							Ky[z - j] = (int) ((x1 + j) * K + B);
 						}
 
 					}
