@@ -1038,22 +1038,22 @@ public class GamePlay extends GameMain {
 				hero_dan[0] = myhero.getHeroY() / 40;
 			}
 			standbox();
-			int x = eatthis();
+			int eaten = eatthis();
 			// A new pickup result replaces the shown one only after the current animation has run
 			// far enough. The reset needs frames 6 or 4 when switching to an item, and 11 or 8
 			// when switching back to nothing.
-			if (x == 0) {
-				if (x != eatreturn) {
+			if (eaten == 0) {
+				if (eaten != eatreturn) {
 					if (eatyaoshiindex >= 11 || eatindex >= 8) {
-						eatreturn = x;
+						eatreturn = eaten;
 						eatyaoshiindex = 0;
 						eatindex = 0;
 					}
 				}
 			} else {
-				if (x != eatreturn) {
+				if (eaten != eatreturn) {
 					if (eatyaoshiindex >= 6 || eatindex >= 4) {
-						eatreturn = x;
+						eatreturn = eaten;
 						eatyaoshiindex = 0;
 						eatindex = 0;
 					}

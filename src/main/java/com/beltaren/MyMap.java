@@ -20,7 +20,7 @@ public class MyMap {
 	private byte[][] mapArray;
 	private int chan;
 	private boolean boolchanup;
-	Vector<Box> v;
+	Vector<Box> boxes;
 
 	public MyMap(LImage img) {
 		mapimg = img;
@@ -39,7 +39,7 @@ public class MyMap {
 
 	public int[] initmap(String name, int rows, int cols) {
 		littlewight = 40;
-		v = new Vector<Box>();
+		boxes = new Vector<Box>();
 		return readMapData(name, rows, cols);
 	}
 
@@ -47,19 +47,19 @@ public class MyMap {
 	 * A Box is added only for a value-12 cell that has no Box at the same pixel position yet.
 	 */
 	public void setbox(int x, int y) {
-		for (int i = 0; i < v.size(); i++) {
+		for (int i = 0; i < boxes.size(); i++) {
 			if (this.getMapArray()[y][x] != 12
-					|| (v.elementAt(i).getBox_x() == x * littlewight
-					&& v.elementAt(i).getBox_y() == y * littlewight)) {
+					|| (boxes.elementAt(i).getBox_x() == x * littlewight
+					&& boxes.elementAt(i).getBox_y() == y * littlewight)) {
 				return;
 			}
 		}
-		v.addElement(new Box(box, x, y));
+		boxes.addElement(new Box(box, x, y));
 	}
 
 	public int[] readMapData(String name, int rows, int cols) {
 
-		int[] x = new int[2];
+		int[] start = new int[2];
 
 		InputStream is = this.getClass().getResourceAsStream(name);
 
@@ -75,8 +75,8 @@ public class MyMap {
 					// is the position returned.
 					mapArray[i][j] = (byte) is.read();
 					if (mapArray[i][j] == 3) {
-						x[0] = i;
-						x[1] = j;
+						start[0] = i;
+						start[1] = j;
 					}
 
 				} catch (IOException e) {
@@ -91,19 +91,19 @@ public class MyMap {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return x;
+		return start;
 	}
 
 	public void logic() {
-		for (int i = 0; i < v.size(); i++) {
-			v.elementAt(i).logic();
+		for (int i = 0; i < boxes.size(); i++) {
+			boxes.elementAt(i).logic();
 			// Box coordinates are in pixels, so they are divided by 40 to get the cell. The cell
 			// is cleared from tick 65, and the Box is removed at 100.
-			if(v.elementAt(i).getIndex()>=65){
-				setMapArray(v.elementAt(i).getBox_y()/littlewight, v.elementAt(i).getBox_x()/littlewight,(byte)0);
+			if(boxes.elementAt(i).getIndex()>=65){
+				setMapArray(boxes.elementAt(i).getBox_y()/littlewight, boxes.elementAt(i).getBox_x()/littlewight,(byte)0);
 			}
-			if (v.elementAt(i).getIndex() >= 100) {
-				v.removeElementAt(i--);
+			if (boxes.elementAt(i).getIndex() >= 100) {
+				boxes.removeElementAt(i--);
 			}
 		}
 
@@ -183,8 +183,8 @@ public class MyMap {
 								LGraphics.LEFT | LGraphics.TOP);
 						// Boxes are painted under this cell's clip, so only the part that overlaps
 						// this cell shows.
-						for (int k = 0; k < v.size(); k++) {
-							v.elementAt(k).paint(g);
+						for (int k = 0; k < boxes.size(); k++) {
+							boxes.elementAt(k).paint(g);
 						}
 					}
 					else {
@@ -205,8 +205,8 @@ public class MyMap {
 
 		mapArray = null;
 		box = null;
-		v.removeAllElements();
-		v = null;
+		boxes.removeAllElements();
+		boxes = null;
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class ActivityMain extends LGameAndroid2DActivity {
 	public static final int ITEM1 = Menu.FIRST + 1;
 	static boolean flagB = false;
 	static boolean stoppedByCall = false;
-	static boolean flagA = false;
+	static boolean exited = false;
 	static boolean flagC = false;
 
 	private final String TAG = "Demo";
@@ -163,10 +163,10 @@ public class ActivityMain extends LGameAndroid2DActivity {
 	}
 
 	/**
-	 * flagA is set only after onDestroy has run.
+	 * exited is set only after onDestroy has run.
 	 */
 	public void exit() {
 		onDestroyS();
-		flagA = true;
+		exited = true;
 	}
 }
