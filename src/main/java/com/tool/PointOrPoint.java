@@ -61,24 +61,14 @@ public class PointOrPoint {
 						Ky[j] = (int) ((x + j / K) * K + B);
 					}
 				} else {// 向上
-					// This compares y with x, not with y1. Both branches fill the same indices,
-					// from the start point to the end, only in a different loop order.
-					if (y > x) {
-						Kx = new int[(y - y1) + 1];
-						Ky = new int[(y - y1) + 1];
-						for (int j = 0; j <= y - y1; j++) {
-							Kx[(y - y1) - j] = (int) (j / K + x1);
-							Ky[(y - y1) - j] = (int) ((x1 + j / K) * K + B);
-						}
-					} else {
-						Kx = new int[(y - y1) + 1];
-						Ky = new int[(y - y1) + 1];
-						for (int j = (y - y1); j >= 0; j--) {
-							Kx[(y - y1) - j] = (int) (j / K + x1);
-							Ky[(y - y1) - j] = (int) ((x1 + j / K) * K + B);
-						}
+					// Stepping j up from the end point fills the path backwards, so it still runs
+					// from the start point to the end.
+					Kx = new int[(y - y1) + 1];
+					Ky = new int[(y - y1) + 1];
+					for (int j = 0; j <= y - y1; j++) {
+						Kx[(y - y1) - j] = (int) (j / K + x1);
+						Ky[(y - y1) - j] = (int) ((x1 + j / K) * K + B);
 					}
-
 				}
 			} else {
 				if (x <= x1) {
